@@ -1,0 +1,45 @@
+package com.zenvaria.fairy.ui.movie;
+
+import android.support.annotation.ag;
+import android.view.ViewGroup;
+
+import com.zenvaria.model.MovieInfo;
+import com.zenvaria.fairy.control.view.recycler.ViewHolderBase;
+import com.zenvaria.fairy.ui.base.adapter.BaseRecyclerAdapter;
+
+/**
+ * Recycler adapter for MovieInfo rows. Each holder it creates reports clicks, long clicks, focus
+ * and top-edge key presses through the listener set here.
+ */
+public class MovieAdapter extends BaseRecyclerAdapter<MovieInfo> {
+
+    private OnMovieListener listener;
+
+    public OnMovieListener getListener() {
+        return listener;
+    }
+
+    public void setListener(OnMovieListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    @ag
+    public ViewHolderBase createViewHolder(ViewGroup parent, int viewType) {
+        return new MovieViewHolder(parent, this);
+    }
+
+    /**
+     * Every holder checks for a null listener before each call, so leaving it unset just drops
+     * events.
+     */
+    public interface OnMovieListener {
+        void onItemClick(MovieInfo entry);
+
+        void onItemLongClick(int position, MovieInfo entry);
+
+        void onItemFocus(MovieInfo entry, int position);
+
+        void onTopEdge();
+    }
+}

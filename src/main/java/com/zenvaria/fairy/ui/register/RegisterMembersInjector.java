@@ -1,0 +1,38 @@
+package com.zenvaria.fairy.ui.register;
+
+import b.g;
+
+import com.zenvaria.data.remote.api.MediaApi;
+
+import javax.inject.Provider;
+
+public final class RegisterMembersInjector implements g<RegisterPresenter> {
+  private final Provider<MediaApi> dataSourceProvider;
+
+  public RegisterMembersInjector(Provider<MediaApi> dataSourceProvider) {
+    assert dataSourceProvider != null;
+    this.dataSourceProvider = dataSourceProvider;
+  }
+
+  public static g<RegisterPresenter> create(Provider<MediaApi> dataSourceProvider) {
+    return new RegisterMembersInjector(dataSourceProvider);
+  }
+
+  @Override
+  public void a(RegisterPresenter instance) {
+    // Rejects a null instance with a NullPointerException before the provider is asked for a
+    // value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.remote = dataSourceProvider.b();
+  }
+
+  /**
+   * Unlike a(), this has no null check, so a null instance fails on the field assignment instead.
+   */
+  public static void injectPresenter(
+      RegisterPresenter instance, Provider<MediaApi> dataSourceProvider) {
+    instance.remote = dataSourceProvider.b();
+  }
+}

@@ -1,0 +1,37 @@
+package com.zenvaria.fairy.ui.search;
+
+import b.g;
+
+import javax.inject.Provider;
+
+public final class SearchActivityMembersInjector implements
+    g<SearchActivity> {
+  private final Provider<SearchPresenter> presenterProvider;
+
+  public SearchActivityMembersInjector(Provider<SearchPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static g<SearchActivity> create(
+      Provider<SearchPresenter> presenterProvider) {
+    return new SearchActivityMembersInjector(presenterProvider);
+  }
+
+  @Override
+  public void a(SearchActivity instance) {
+    // A null instance raises NullPointerException before the provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.b();
+  }
+
+  /**
+   * There is no null check here, so a null instance fails on the assignment.
+   */
+  public static void injectPresenter(
+      SearchActivity instance, Provider<SearchPresenter> presenterProvider) {
+    instance.presenter = presenterProvider.b();
+  }
+}
