@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.zenvaria.base.app.AppConfig;
 
-import d.ac;
-import d.ae;
-import d.e_2;
-import d.f;
-import d.w;
-import d.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,12 +20,12 @@ import java.util.concurrent.TimeUnit;
 
 public class DownloadClient {
 
-    private static z client =
-            new z.a_2()
-                    .a(10000L, TimeUnit.MILLISECONDS)
-                    .b(10000L, TimeUnit.MILLISECONDS)
-                    .c(10000L, TimeUnit.MILLISECONDS)
-                    .c();
+    private static OkHttpClient client =
+            new OkHttpClient.Builder()
+                    .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .writeTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .build();
 
     public interface ProgressListener {
         void onProgress(long currentBytes, long totalBytes, boolean done);
@@ -33,36 +33,36 @@ public class DownloadClient {
 
     public static void download(final String url, final ProgressListener listener, DownloadClient.FileCallback fileCallback) {
 
-        final z httpClient =
+        final OkHttpClient httpClient =
                 client
-                        .A()
-                        .b(
-                                new w() {
+                        .newBuilder()
+                        .addNetworkInterceptor(
+                                new Interceptor() {
                                     @Override
-                                    public ae a(w.a_2 chain) throws IOException {
-                                        ac request = chain.a();
-                                        ae response = chain.a(request);
+                                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                                        Request request = chain.request();
+                                        Response response = chain.proceed(request);
 
                                         return response
-                                                .i()
-                                                .a(new ProgressResponseBody(response.h(),listener))
-                                                .a();
+                                                .newBuilder()
+                                                .body(new ProgressResponseBody(response.body(),listener))
+                                                .build();
                                     }
                                 })
-                        .c();
+                        .build();
 
 
         try {
-            httpClient.a(new ac.a_2().a(url).e())
-                    .a(fileCallback);
+            httpClient.newCall(new Request.Builder().url(url).build())
+                    .enqueue(fileCallback);
         } catch (Throwable tr) {
             Toast.makeText(AppConfig.getInstance().getContext(), Log.getStackTraceString(tr), Toast.LENGTH_SHORT).show();
-            com.google.a.a.a.a.a.a_2.b(tr);
+            tr.printStackTrace();
         }
 
     }
 
-    public static class FileCallback implements f {
+    public static class FileCallback implements Callback {
         String path;
 
         public FileCallback(String path) {
@@ -70,9 +70,9 @@ public class DownloadClient {
         }
 
         @Override
-        public void a(e_2 call, ae response) throws IOException {
+        public void onResponse(Call call, Response response) throws IOException {
             if (response != null) {
-                InputStream in = response.h().d();
+                InputStream in = response.body().byteStream();
                 FileOutputStream out;
                 out = new FileOutputStream(new File(path));
                 byte[] buf = new byte[2048];
@@ -87,7 +87,7 @@ public class DownloadClient {
         }
 
         @Override
-        public void a(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
         }
     }

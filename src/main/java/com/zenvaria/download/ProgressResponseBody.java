@@ -4,23 +4,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import d.af;
-import d.x;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import e.c_2;
-import e.e_2;
-import e.i;
-import e.p;
-import e.y;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
-public class ProgressResponseBody extends af {
+public class ProgressResponseBody extends ResponseBody {
 
     public final static int MSG_PROGRESS  = 1;
     public final static String CLASS_NAME  = "com.zenvaria.b.f.b.c";
-    private af body;
-    private e_2 bufferedSource;
+    private ResponseBody body;
+    private BufferedSource bufferedSource;
     private DownloadClient.ProgressListener listener;
     private Handler handler;
 
@@ -44,7 +44,7 @@ public class ProgressResponseBody extends af {
     }
 
 
-    public ProgressResponseBody(af body, DownloadClient.ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody body, DownloadClient.ProgressListener listener) {
         this.body = body;
         this.listener = listener;
         if (handler == null) {
@@ -53,37 +53,37 @@ public class ProgressResponseBody extends af {
     }
 
     @Override
-    public x a() {
-        return body.a();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() {
-        return body.b();
+    public long contentLength() {
+        return body.contentLength();
     }
 
     @Override
-    public e_2 c() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = p.a(wrapSource(body.c()));
+            bufferedSource = Okio.buffer(wrapSource(body.source()));
         }
         return bufferedSource;
     }
 
-    private y wrapSource(y source) {
-        return new i(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
 
             @Override
-            public long a(c_2 sink, long byteCount) throws IOException {
-                long bytesRead = super.a(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long bytesRead = super.read(sink, byteCount);
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                 Message msg = Message.obtain();
                 msg.what = MSG_PROGRESS;
                 ProgressModel progressModel =
                         new ProgressModel(
-                                totalBytesRead, ProgressResponseBody.this.b(), totalBytesRead == ProgressResponseBody.this.b());
+                                ProgressResponseBody.this.contentLength(), totalBytesRead, bytesRead == -1);
 
                  msg.obj = progressModel;
                 handler.sendMessage(msg);

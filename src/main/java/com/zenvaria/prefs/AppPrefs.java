@@ -93,7 +93,7 @@ public class AppPrefs {
     }
 
     public AppPrefs clear() {
-        editor.clear();
+        editor.clear().apply();
         return this;
     }
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.zenvaria.player.R;
+import com.sunshine.turbo.R;
 
 /**
  * A FrameLayout that clips its children to a rounded rectangle inset by the padding.

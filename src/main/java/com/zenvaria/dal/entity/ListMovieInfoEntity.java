@@ -1,7 +1,7 @@
 package com.zenvaria.dal.entity;
 
-import com.zenvaria.dal.config.AppConfig;
-import com.zenvaria.dal.language.LanguageCode;
+import com.zenvaria.base.app.AppConfig;
+import com.zenvaria.common.locale.LanguageCode;
 
 import java.io.Serializable;
 import java.util.List;
@@ -460,9 +460,9 @@ public class ListMovieInfoEntity implements Serializable {
     public String getTitle() {
         // 0: Chinese name, 1: English name, otherwise the traditional Chinese name
         int la;
-        if (LanguageCode.CHINESE.equals(LanguageCode.getLocale(AppConfig.getInstance().getContext()))) {
+        if (LanguageCode.CHINESE.equals(LanguageCode.getLanguage(AppConfig.getInstance().getContext()))) {
             la = 0;
-        } else if (LanguageCode.ENGLISH.equals(LanguageCode.getLocale(AppConfig.getInstance().getContext()))) {
+        } else if (LanguageCode.ENGLISH.equals(LanguageCode.getLanguage(AppConfig.getInstance().getContext()))) {
             la = 1;
         } else {
             la = 2;
@@ -480,7 +480,7 @@ public class ListMovieInfoEntity implements Serializable {
      * once.
      */
     public String getDesc() {
-        Locale l = LanguageCode.getLocale(AppConfig.getInstance().getContext());
+        Locale l = LanguageCode.getLanguage(AppConfig.getInstance().getContext());
         int la;
         if (LanguageCode.CHINESE.equals(l)) {
             la = 0;
@@ -645,6 +645,18 @@ public class ListMovieInfoEntity implements Serializable {
 
         public void setIpName(String ipName) {
             this.ipName = ipName;
+        }
+
+        /**
+         * The same locale rule as getTitle.
+         */
+        public String getLocalizedName() {
+            if (LanguageCode.CHINESE.equals(LanguageCode.getLanguage(AppConfig.getInstance().getContext()))) {
+                return cnName;
+            } else if (LanguageCode.ENGLISH.equals(LanguageCode.getLanguage(AppConfig.getInstance().getContext()))) {
+                return enName;
+            }
+            return twName;
         }
     }
 }

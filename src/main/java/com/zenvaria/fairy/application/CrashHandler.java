@@ -1,9 +1,7 @@
 package com.zenvaria.fairy.application;
 
 import android.os.Environment;
-import android.os.Looper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zenvaria.storage.CacheType;
 import com.zenvaria.support.log.Logger;
 
@@ -61,14 +59,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         Logger.error(TAG, throwable);
 
         // 保存日志文件
-        new Thread() {
-            public void run() {
-                Looper.prepare();
-                saveCrashLog(throwable);
-                Looper.loop();
-            }
-
-        }.start();
+        saveCrashLog(throwable);
     }
 
     /**
@@ -80,10 +71,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         StringBuilder sb = new StringBuilder();
         Writer writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
-        ThrowableExtension.printStackTrace(e, printWriter);
+        e.printStackTrace(printWriter);
         Throwable cause = e.getCause();
         while (cause != null) {
-            ThrowableExtension.printStackTrace(cause, printWriter);
+            cause.printStackTrace(printWriter);
             cause = cause.getCause();
         }
         printWriter.close();

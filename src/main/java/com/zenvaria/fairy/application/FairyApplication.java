@@ -8,6 +8,7 @@ import android.support.multidex.MultiDex;
 
 import com.bumptech.glide.Glide;
 import com.zenvaria.analytics.core.Analytics;
+import com.zenvaria.base.app.AppConfig;
 import com.zenvaria.prefs.AppPrefs;
 import com.zenvaria.base.request.callback.ResultCallback;
 import com.zenvaria.fairy.BuildConfig;
@@ -62,7 +63,9 @@ public class FairyApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = instance;
+        AppConfig.getInstance().setContext(this);
         ViewUtils.init();
+        registerActivityLifecycleCallbacks(com.zenvaria.fairy.application.lifecycle.ActivityLifecycleTracker.getInstance());
 
         if (ProcessUtil.isMainProcess(this)) {
             initLibraries();
@@ -81,7 +84,7 @@ public class FairyApplication extends Application {
      * what saved values mean.
      */
     private void initPlayer() {
-        int playerTypeSaved = AppPrefs.getInstance().getInt("playerType");
+        int playerTypeSaved = AppPrefs.getInstance().getInt("playerType", PlayerType.UNKNOWN_PLAYER.ordinal());
         PlayerType mDefaultPlayer;
         if (playerTypeSaved == PlayerType.UNKNOWN_PLAYER.ordinal()) {
             // The picked player is saved, so the automatic choice happens only while the stored
@@ -133,7 +136,7 @@ public class FairyApplication extends Application {
      * The interceptors run in the order they were added.
      */
     private void initLibraries() {
-        ScaleHelper.getInstance().init(getResources().getDisplayMetrics());
+        ScaleHelper.getInstance().setDisplayMetrics(getResources().getDisplayMetrics());
         Analytics.getInstance().init(new AnalyticsConfigBuilder()
                 .setContext(this)
                 .setDebug(BuildConfig.DEBUG));
@@ -145,7 +148,7 @@ public class FairyApplication extends Application {
         DebugLog.setEnabled(BuildConfig.DEBUG);
         Logger.setConfig(new SupportConfigItem());
         Logger.setEnabled(BuildConfig.LOG_ENABLED);
-        ScheduleHelper.init();
+        ScheduleHelper.register();
 
         InterceptorChain.getInstance()
                 .add(new HeaderFilter())

@@ -11,10 +11,13 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.ViewGroup;
 
-import c.a.aa;
-import c.a.i.i;
-import c.a.y;
-import c.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zenvaria.common.p2p.P2pHelper;
 import com.zenvaria.player.PlayerManager;
@@ -192,7 +195,7 @@ public abstract class BaseVideoView extends RoundCornerLayout
                     }
                 }
                 if (listener != null) {
-                    listener.onPlayerPreparing();
+                    listener.onVideoPreparing();
                 }
                 break;
 
@@ -209,7 +212,7 @@ public abstract class BaseVideoView extends RoundCornerLayout
                 applyVideoSettings();
 
                 if (listener != null) {
-                    listener.onPlayerPrepared();
+                    listener.onVideoPrepared();
                 }
                 break;
 
@@ -223,7 +226,7 @@ public abstract class BaseVideoView extends RoundCornerLayout
                     handler.sendEmptyMessage(MSG_PROGRESS);
                 }
                 if (listener != null) {
-                    listener.onPlayerPlaying();
+                    listener.onVideoPlaying();
                 }
                 post(()->{
                     if (renderView != null) {
@@ -241,7 +244,7 @@ public abstract class BaseVideoView extends RoundCornerLayout
                 }
 
                 if (listener!=null){
-                    listener.onPlayerPlaying();
+                    listener.onVideoPlaying();
                 }
 
 
@@ -250,31 +253,31 @@ public abstract class BaseVideoView extends RoundCornerLayout
             case PLAYER_STATE_PAUSED:
                 onPaused();
                 if (listener != null) {
-                    listener.onPlayerPaused();
+                    listener.onVideoPaused();
                 }
                 break;
             case PLAYER_STATE_SEEKING_CLEAR:
                 onSeekingClear();
                 if (listener != null) {
-                    listener.onPlayerSeeking();
+                    listener.onVideoSeeking();
                 }
                 break;
             case PLAYER_STATE_SEEKING_SHOW:
                 onSeekingShow();
                 if (listener != null) {
-                    listener.onPlayerSeeking();
+                    listener.onVideoSeeking();
                 }
                 break;
             // STOPPED and COMPLETED call no subclass hook. IDLE and ERROR fall through with no
             // action.
             case PLAYER_STATE_STOPPED:
                 if (listener != null) {
-                    listener.onPlayerStopped();
+                    listener.onVideoStopped();
                 }
                 break;
             case PLAYER_STATE_COMPLETED:
                 if (listener != null) {
-                    listener.onPlayerCompleted();
+                    listener.onVideoCompleted();
                 }
                 break;
         }
@@ -299,7 +302,7 @@ public abstract class BaseVideoView extends RoundCornerLayout
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             versionName = "0";
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return versionName;
     }
@@ -315,7 +318,7 @@ public abstract class BaseVideoView extends RoundCornerLayout
         PlayerManager.getInstance().getConfig().apply();
         playUrl(player.getVideoUrl());
         if (listener != null) {
-            listener.onError(ex);
+            listener.onVideoError(ex);
         }
     }
 
@@ -360,22 +363,22 @@ public abstract class BaseVideoView extends RoundCornerLayout
         // non-null.
         if(url.contains("p2p")){
             // up to three attempts to switch the p2p channel before reporting an error
-            y.a(new aa<Boolean>() {
+            Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void a(@c.a.b.f z<Boolean> emitter) throws Exception {
+                public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                     // parseParams must return at least two entries: index 0 is used as p2pUrl and
                     // index 1 as cid.
                     List<String> paramsList=P2pHelper.parseParams(url);
                     String p2pUrl=paramsList.get(0);
                     String cid=paramsList.get(1);
-                    emitter.a(P2pHelper.requestChannel(p2pUrl,cid,"","switch_chan",""));
+                    emitter.onNext(P2pHelper.requestChannel(p2pUrl,cid,"","switch_chan",""));
                 }
 
-            }).c(c.a.m.a_2.d())
-                    .a(c.a.a.b.a_2.a())
-                    .d(new i<Boolean>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DisposableObserver<Boolean>() {
                         @Override
-                        public void a(@c.a.b.f Boolean hasUrl) {
+                        public void onNext(@NonNull Boolean hasUrl) {
                             Log.e("VideoPlayer", "attachPlayerAndPlay onNext  finalVideoUrl ：" + url);
                             // On true, the url is rewritten by P2pHelper.toPlayUrl and played. On
                             // false, the same request is repeated, nested up to two more times.
@@ -410,23 +413,23 @@ public abstract class BaseVideoView extends RoundCornerLayout
 
                                 } catch (IOException exception) {
                                     // An IOException is only logged; the listener is not told.
-                                    com.google.a.a.a.a.a.a_2.b(exception);
+                                    exception.printStackTrace();
                                 }
                             }else{
-                                y.a(new aa<Boolean>() {
+                                Observable.create(new ObservableOnSubscribe<Boolean>() {
                                     @Override
-                                    public void a(@c.a.b.f z<Boolean> emitter) throws Exception {
+                                    public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                                         List<String> paramsList=P2pHelper.parseParams(url);
                                         String p2pUrl=paramsList.get(0);
                                         String cid=paramsList.get(1);
-                                        emitter.a(P2pHelper.requestChannel(p2pUrl,cid,"","switch_chan",""));
+                                        emitter.onNext(P2pHelper.requestChannel(p2pUrl,cid,"","switch_chan",""));
                                     }
 
-                                }).c(c.a.m.a_2.d())
-                                        .a(c.a.a.b.a_2.a())
-                                        .d(new i<Boolean>() {
+                                }).subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new DisposableObserver<Boolean>() {
                                             @Override
-                                            public void a(@c.a.b.f Boolean hasUrl) {
+                                            public void onNext(@NonNull Boolean hasUrl) {
                                                 Log.e("VideoPlayer", "attachPlayerAndPlay onNext  finalVideoUrl ：" + url);
                                                 if(hasUrl){
                                                     String finalVideoUrl=P2pHelper.toPlayUrl(url);
@@ -454,23 +457,23 @@ public abstract class BaseVideoView extends RoundCornerLayout
                                                         }
 
                                                     } catch (IOException exception) {
-                                                        com.google.a.a.a.a.a.a_2.b(exception);
+                                                        exception.printStackTrace();
                                                     }
                                                 }else{
-                                                    y.a(new aa<Boolean>() {
+                                                    Observable.create(new ObservableOnSubscribe<Boolean>() {
                                                         @Override
-                                                        public void a(@c.a.b.f z<Boolean> emitter) throws Exception {
+                                                        public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
                                                             List<String> paramsList=P2pHelper.parseParams(url);
                                                             String p2pUrl=paramsList.get(0);
                                                             String cid=paramsList.get(1);
-                                                            emitter.a(P2pHelper.requestChannel(p2pUrl,cid,"","switch_chan",""));
+                                                            emitter.onNext(P2pHelper.requestChannel(p2pUrl,cid,"","switch_chan",""));
                                                         }
 
-                                                    }).c(c.a.m.a_2.d())
-                                                            .a(c.a.a.b.a_2.a())
-                                                            .d(new i<Boolean>() {
+                                                    }).subscribeOn(Schedulers.io())
+                                                            .observeOn(AndroidSchedulers.mainThread())
+                                                            .subscribe(new DisposableObserver<Boolean>() {
                                                                 @Override
-                                                                public void a(@c.a.b.f Boolean hasUrl) {
+                                                                public void onNext(@NonNull Boolean hasUrl) {
                                                                     Log.e("VideoPlayer", "attachPlayerAndPlay onNext  finalVideoUrl ：" + url);
                                                                     if(hasUrl){
                                                                         String finalVideoUrl=P2pHelper.toPlayUrl(url);
@@ -498,27 +501,27 @@ public abstract class BaseVideoView extends RoundCornerLayout
                                                                             }
 
                                                                         } catch (IOException exception) {
-                                                                            com.google.a.a.a.a.a.a_2.b(exception);
+                                                                            exception.printStackTrace();
                                                                         }
                                                                     }else{
                                                                         // The listener hears of the failure only after the
                                                                         // third false result. With no listener set, the
                                                                         // failure is silent.
                                                                         if(listener!=null){
-                                                                            listener.onError(new Throwable("p2p source error"));
+                                                                            listener.onVideoError(new Throwable("p2p source error"));
                                                                         }
                                                                     }
                                                                 }
 
                                                                 @Override
-                                                                public void a(@c.a.b.f Throwable e) {
+                                                                public void onError(@NonNull Throwable e) {
                                                                     // Request errors are only logged. They are neither
                                                                     // retried nor passed to the listener.
                                                                     Log.e("VideoPlayer", "attachPlayerAndPlay onError："  );
                                                                 }
 
                                                                 @Override
-                                                                public void G_() {
+                                                                public void onComplete() {
                                                                     Log.e("VideoPlayer", "attachPlayerAndPlay onComplete："  );
                                                                 }
                                                             });
@@ -526,12 +529,12 @@ public abstract class BaseVideoView extends RoundCornerLayout
                                             }
 
                                             @Override
-                                            public void a(@c.a.b.f Throwable e) {
+                                            public void onError(@NonNull Throwable e) {
                                                 Log.e("VideoPlayer", "attachPlayerAndPlay onError："  );
                                             }
 
                                             @Override
-                                            public void G_() {
+                                            public void onComplete() {
                                                 Log.e("VideoPlayer", "attachPlayerAndPlay onComplete："  );
                                             }
                                         });
@@ -539,12 +542,12 @@ public abstract class BaseVideoView extends RoundCornerLayout
                         }
 
                         @Override
-                        public void a(@c.a.b.f Throwable e) {
+                        public void onError(@NonNull Throwable e) {
                             Log.e("VideoPlayer", "attachPlayerAndPlay onError："  );
                         }
 
                         @Override
-                        public void G_() {
+                        public void onComplete() {
                             Log.e("VideoPlayer", "attachPlayerAndPlay onComplete："  );
                         }
                     });
@@ -573,7 +576,7 @@ public abstract class BaseVideoView extends RoundCornerLayout
                 }
 
             } catch (IOException exception) {
-                com.google.a.a.a.a.a.a_2.b(exception);
+                exception.printStackTrace();
             }
             Log.e("VideoPlayer", "request videoUrl："  + url);
         }
@@ -633,9 +636,8 @@ public abstract class BaseVideoView extends RoundCornerLayout
      */
     @Override
     public void play(String url) {
-        // If a player exists it is started and url is ignored. url is used only when no player is
-        // attached.
-        if (player != null) {
+        // Without a url an existing player is started; a url is always opened.
+        if (player != null && TextUtils.isEmpty(url)) {
             player.start();
         } else if (!TextUtils.isEmpty(url)) {
             playUrl(url);

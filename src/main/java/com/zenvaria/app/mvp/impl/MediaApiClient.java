@@ -1,8 +1,8 @@
 package com.zenvaria.app.mvp.impl;
 
-import c.a.y;
+import io.reactivex.Observable;
 
-import com.zenvaria.app.common.info.VersionInfo;
+import com.zenvaria.common.app.version.VersionInfo;
 import com.zenvaria.app.common.rx.schedulers.RxSchedulers;
 import com.zenvaria.app.mvp.base.BasePresenter;
 import com.zenvaria.app.mvp.contract.MediaApi;
@@ -55,28 +55,28 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     }
 
     @Override
-    public y<AppVersionResponse> getLastRelease() {
+    public Observable<AppVersionResponse> getLastRelease() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/version/lastRelease"))
-                .post().execute(AppVersionResponse.class).c(RxSchedulers.io()).a(transformer());
+                .post().execute(AppVersionResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<BaseResponse> authDevice(String code) {
+    public Observable<BaseResponse> authDevice(String code) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/authDevice"))
-                .addParam("code", code).post().execute(BaseResponse.class).c(RxSchedulers.io()).a(transformer());
+                .addParam("code", code).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<FilterInfoResponse> getFilterCriteria() {
+    public Observable<FilterInfoResponse> getFilterCriteria() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getFilterCriteria"))
-                .post().execute(FilterInfoResponse.class).c(RxSchedulers.io()).a(transformer());
+                .post().execute(FilterInfoResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<TypeListResponse> getChannelListByParent(int pid) {
+    public Observable<TypeListResponse> getChannelListByParent(int pid) {
         // The parent id is sent under the key "id", not "pid".
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getChannelListByParent"))
-                .addParam("id", pid).post().execute(TypeListResponse.class).c(RxSchedulers.io()).a(transformer());
+                .addParam("id", pid).post().execute(TypeListResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
@@ -86,33 +86,33 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     }
 
     @Override
-    public y<ListFilmEntityResponse> getListByName(int page, String searchName) {
+    public Observable<ListFilmEntityResponse> getListByName(int page, String searchName) {
         // Search pages hold 60 results. The page number is passed through as given.
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getListByName"))
                 .addParam("page", page)
                 .addParam("limit", 60)
                 .addParam("searchName", searchName).post().execute(ListFilmEntityResponse.class)
-                .c(RxSchedulers.io()).a(transformer());
+                .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ListFilmEntityResponse> getDemandFavorites(int deviceId, int page) {
+    public Observable<ListFilmEntityResponse> getDemandFavorites(int deviceId, int page) {
         // Favorites use 30 entries per page, and deviceId is sent under the key "id".
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/demandFavorite"))
                 .addParam("limit", 30).addParam("page", page).addParam("id", deviceId).post()
-                .execute(ListFilmEntityResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(ListFilmEntityResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ListFilmEntityResponse> getDemandHistory(int deviceId, int page) {
+    public Observable<ListFilmEntityResponse> getDemandHistory(int deviceId, int page) {
         // Uses the same page size and "id" key as getDemandFavorites.
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/demandHistory"))
                 .addParam("limit", 30).addParam("page", page).addParam("id", deviceId).post()
-                .execute(ListFilmEntityResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(ListFilmEntityResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ListFilmEntityResponse> getFilteredVideos(int channelId, int typeId, int areaId, int year, int page) {
+    public Observable<ListFilmEntityResponse> getFilteredVideos(int channelId, int typeId, int areaId, int year, int page) {
         // A filter of 0 is left out of the request. Page and limit are always sent, with 30
         // entries per page.
         RequestBuilder builder = httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getByFilter"));
@@ -131,187 +131,187 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
         }
         return builder.addParam("page", page)
                 .addParam("limit", 30).post()
-                .execute(ListFilmEntityResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(ListFilmEntityResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<RecommendResponse> getIndexList() {
+    public Observable<RecommendResponse> getIndexList() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getIndexList"))
-                .post().execute(RecommendResponse.class).c(RxSchedulers.io()).a(transformer());
+                .post().execute(RecommendResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<BaseResponse> removeDemandFavorites(int[] demandIds) {
+    public Observable<BaseResponse> removeDemandFavorites(int[] demandIds) {
         // The whole array is sent under the single key "ids". An empty array still sends the
         // request.
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/removeDemandFavorite"))
-                .addParam("ids", demandIds).post().execute(BaseResponse.class).c(RxSchedulers.io()).a(transformer());
+                .addParam("ids", demandIds).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<BaseResponse> clearDemandFavorites() {
+    public Observable<BaseResponse> clearDemandFavorites() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/clearDemandFavorite"))
-                .post().execute(BaseResponse.class).c(RxSchedulers.io()).a(transformer());
+                .post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<BaseResponse> removeDemandHistory(int[] demandIds) {
+    public Observable<BaseResponse> removeDemandHistory(int[] demandIds) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/removeDemandHistory"))
-                .addParam("ids", demandIds).post().execute(BaseResponse.class).c(RxSchedulers.io()).a(transformer());
+                .addParam("ids", demandIds).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<BaseResponse> clearDemandHistory() {
+    public Observable<BaseResponse> clearDemandHistory() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/clearDemandHistory"))
-                .post().execute(BaseResponse.class).c(RxSchedulers.io()).a(transformer());
+                .post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<CheckResponse> isRegistered() {
+    public Observable<CheckResponse> isRegistered() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/isRegister")).post()
-                .execute(CheckResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(CheckResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<BaseResponse> markDemand(int demandId) {
+    public Observable<BaseResponse> markDemand(int demandId) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/mark"))
-                .addParam("demandId", demandId).post().execute(BaseResponse.class).c(RxSchedulers.io()).a(transformer());
+                .addParam("demandId", demandId).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<VideoDetailResponse> getVideoById(int id) {
+    public Observable<VideoDetailResponse> getVideoById(int id) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getVideoById"))
-                .addParam("id", id).post().execute(VideoDetailResponse.class).c(RxSchedulers.io()).a(transformer());
+                .addParam("id", id).post().execute(VideoDetailResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<SourceListResponse> getSourceList(int languageId, int demandId) {
+    public Observable<SourceListResponse> getSourceList(int languageId, int demandId) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getSourceListById"))
                 .addParam("languageId", languageId).addParam("demandId", demandId).post().execute(SourceListResponse.class)
-                .c(RxSchedulers.io()).a(transformer());
+                .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<CountResponse> getRecentRecord(int demandId) {
+    public Observable<CountResponse> getRecentRecord(int demandId) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getRecentRecord"))
-                .addParam("demandId", demandId).post().execute(CountResponse.class).c(RxSchedulers.io()).a(transformer());
+                .addParam("demandId", demandId).post().execute(CountResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<VideoHeartBeatResponse> sendHeartBeat(int demandId, long playTime, String url, int type, int streamId) {
+    public Observable<VideoHeartBeatResponse> sendHeartBeat(int demandId, long playTime, String url, int type, int streamId) {
         // The server keys differ from the parameter names: url is sent as "sourceUrl" and streamId
         // as "id". playTime stays a long, so it is not narrowed to int.
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/heartBeat"))
                 .addParam("demandId", demandId).addParam("playTime", playTime).addParam("sourceUrl", url).addParam("type", type)
                 .addParam("id", streamId).post().execute(VideoHeartBeatResponse.class)
-                .c(RxSchedulers.io()).a(transformer());
+                .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ColumnsResponse> getChannelList() {
+    public Observable<ColumnsResponse> getChannelList() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/channelList"))
-                .post().execute(ColumnsResponse.class).c(RxSchedulers.io()).a(transformer());
+                .post().execute(ColumnsResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ChannelListResponse> getLiveList(int channelId, int page) {
+    public Observable<ChannelListResponse> getLiveList(int channelId, int page) {
         // Live lists use 60 entries per page, the same as search.
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/list")).addParam("page", page).addParam
                 ("limit", 60).addParam("channelId", channelId).post()
-                .execute(ChannelListResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(ChannelListResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<LivePreviewResponse> getLivePreview(int liveId) {
+    public Observable<LivePreviewResponse> getLivePreview(int liveId) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/preview"))
-                .addParam("liveId", liveId).post().execute(LivePreviewResponse.class).c(RxSchedulers.io()).a(transformer());
+                .addParam("liveId", liveId).post().execute(LivePreviewResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<LiveSourceListResponse> getLiveSourceUrl(int liveId) {
+    public Observable<LiveSourceListResponse> getLiveSourceUrl(int liveId) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/sourceUrl")).addParam("liveId", liveId).post()
-                .execute(LiveSourceListResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(LiveSourceListResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<BaseResponse> unfavoriteLive(int liveId) {
+    public Observable<BaseResponse> unfavoriteLive(int liveId) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/unFavorite")).addParam("liveId", liveId).post()
-                .execute(BaseResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<BaseResponse> favoriteLive(int liveId) {
+    public Observable<BaseResponse> favoriteLive(int liveId) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/favorite"))
-                .addParam("liveId", liveId).post().execute(BaseResponse.class).c(RxSchedulers.io()).a(transformer());
+                .addParam("liveId", liveId).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ChannelListResponse> getFavoriteLives(int page) {
+    public Observable<ChannelListResponse> getFavoriteLives(int page) {
         // Asks for up to 10000 entries in one page.
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/getFavoriteList")).addParam("page",
                 page).addParam("limit", 10000).post().execute(ChannelListResponse.class)
-                .c(RxSchedulers.io()).a(transformer());
+                .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<VideoHeartBeatResponse> sendLiveHeartBeat(String sourceUrl, int type) {
+    public Observable<VideoHeartBeatResponse> sendLiveHeartBeat(String sourceUrl, int type) {
         // Unlike sendHeartBeat, live heartbeats carry only the source URL and the type, with no id
         // and no play time.
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/heart"))
                 .addParam("sourceUrl", sourceUrl).addParam("type", type).post()
-                .execute(VideoHeartBeatResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(VideoHeartBeatResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<AttentionResponse> getAttentionList() {
+    public Observable<AttentionResponse> getAttentionList() {
         // Every call sends the installed app's version code from VersionInfo.
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/attention/list"))
                 .addParam("versionCode", VersionInfo.getInstance().getVersionCode()).post().execute(AttentionResponse.class)
-                .c(RxSchedulers.io()).a(transformer());
+                .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ChangeCodeResponse> changeCode() {
+    public Observable<ChangeCodeResponse> changeCode() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/changeCode")).post()
-                .execute(ChangeCodeResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(ChangeCodeResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<CheckResponse> changeResult(String encrypt, String ts) {
+    public Observable<CheckResponse> changeResult(String encrypt, String ts) {
         // The encrypt argument is sent under "changeCode" and ts under "ts", both unchanged.
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/changeResult"))
                 .addParam("changeCode", encrypt).addParam("ts", ts).post().execute(CheckResponse.class)
-                .c(RxSchedulers.io()).a(transformer());
+                .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<BaseResponse> changeBack() {
+    public Observable<BaseResponse> changeBack() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/changeBack")).post()
-                .execute(BaseResponse.class).c(RxSchedulers.io()).a(transformer());
+                .execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ExpireDayResponse> getExpireDay() {
+    public Observable<ExpireDayResponse> getExpireDay() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/getExpireDay"))
-                .post().execute(ExpireDayResponse.class).c(RxSchedulers.io()).a(transformer());
+                .post().execute(ExpireDayResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<VideoColumnListResponse> getReviewList() {
+    public Observable<VideoColumnListResponse> getReviewList() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/review/list"))
-                .post().execute(VideoColumnListResponse.class).c(RxSchedulers.io()).a(transformer());
+                .post().execute(VideoColumnListResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ReviewDemandListResponse> getDemandReviewList(int videoColumnId) {
+    public Observable<ReviewDemandListResponse> getDemandReviewList(int videoColumnId) {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/review/demandList"))
                 .addParam("videoColumnId", videoColumnId).post().execute(ReviewDemandListResponse.class)
-                .c(RxSchedulers.io()).a(transformer());
+                .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
-    public y<ChannelLiveTreeResponse> getChannelLiveTree() {
+    public Observable<ChannelLiveTreeResponse> getChannelLiveTree() {
         return httpClient.parseResponse(ApiUrls.buildUrl("/app/live//channelLiveTree"))
-                .post().execute(ChannelLiveTreeResponse.class).c(RxSchedulers.io()).a(transformer());
+                .post().execute(ChannelLiveTreeResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvaria.fairy.application.scheduler;
 
-import c.a.af;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.zenvaria.support.scheduler.SchedulerProvider;
 
@@ -14,12 +15,12 @@ public final class ScheduleHelper {
     private ScheduleHelper() {
     }
 
-    public static af getScheduler() {
+    public static Scheduler getScheduler() {
         return SchedulerProvider.getInstance().get(JOB_ID);
     }
 
     public static void register() {
-        SchedulerProvider.getInstance().register(JOB_ID, c.a.a.b.a_2::a);
+        SchedulerProvider.getInstance().register(JOB_ID, AndroidSchedulers::mainThread);
     }
 
 }

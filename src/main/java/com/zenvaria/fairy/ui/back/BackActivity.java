@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.y;
-import c.a.c.c_2;
-import c.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.zenvaria.model.MovieType;
 import com.zenvaria.prefs.AppPrefs;
@@ -26,7 +26,7 @@ import com.zenvaria.fairy.application.FairyApplication;
 import com.zenvaria.fairy.application.scheduler.ScheduleHelper;
 import com.zenvaria.fairy.control.view.ZuiVerticalRecyclerView;
 import com.zenvaria.fairy.ui.back.adapter.CategoryAdapter;
-import com.zenvaria.fairy.ui.back.adapter.DemandItem;
+import com.zenvaria.fairy.ui.back.entity.DemandItem;
 import com.zenvaria.fairy.ui.back.adapter.ItemAdapter;
 import com.zenvaria.fairy.ui.base.BaseActivity;
 import com.zenvaria.fairy.ui.base.adapter.AdapterWrapper;
@@ -56,7 +56,7 @@ public class BackActivity extends BaseActivity
         ItemAdapter.ItemListener, CategoryAdapter.CategoryListener, BackContract.BackView, ShortVideoView.VideoListener {
 
     public static final String TAG = "BackActivity";
-    @Inject BackPresenter presenter;
+    @Inject BackContract.BackPresenter presenter;
     @BindView(R.id.vv) ShortVideoView videoView;
     @BindView(R.id.tv1) GonTextView tv1;
     @BindView(R.id.tv2) GonTextView tv2;
@@ -103,7 +103,7 @@ public class BackActivity extends BaseActivity
     private SimpleDateFormat durationFormat;
     private Date date;
     int playType = 1;
-    private c_2 disposable;
+    private Disposable disposable;
     private String statusText;
 
     /**
@@ -122,8 +122,8 @@ public class BackActivity extends BaseActivity
 
     @Override protected void onDestroy() {
         // disposable stays null until playItem has run at least once.
-        if (disposable != null) disposable.U_();
-        videoView.stopPlayback();
+        if (disposable != null) disposable.dispose();
+        videoView.stop();
         videoView.release();
         super.onDestroy();
     }
@@ -144,10 +144,10 @@ public class BackActivity extends BaseActivity
         tv66.setText(DateUtils.formatDate(now - (long) 1000 * 60 * 60 * 24 * 5));
         tv77.setText(DateUtils.formatDate(now - (long) 1000 * 60 * 60 * 24 * 6));
 
-        // A getDayOfWeek result of "1" pairs with Monday here. tv1 always names today and each
+        // A getWeekDay result of "1" pairs with Monday here. tv1 always names today and each
         // following tab names the day before, matching the dates in tv11 to tv77. A value outside
         // "1" to "7" leaves the previous labels in place.
-        if (DateUtils.getDayOfWeek(now).equals("1")) {
+        if (DateUtils.getWeekDay(now).equals("1")) {
             tv1.setText(getString(R.string.monday));
             tv2.setText(getString(R.string.sunday));
             tv3.setText(getString(R.string.saturday));
@@ -155,7 +155,7 @@ public class BackActivity extends BaseActivity
             tv5.setText(getString(R.string.thursday));
             tv6.setText(getString(R.string.wednesday));
             tv7.setText(getString(R.string.tuesday));
-        } else if (DateUtils.getDayOfWeek(now).equals("2")) {
+        } else if (DateUtils.getWeekDay(now).equals("2")) {
             tv1.setText(getString(R.string.tuesday));
             tv2.setText(getString(R.string.monday));
             tv3.setText(getString(R.string.sunday));
@@ -163,7 +163,7 @@ public class BackActivity extends BaseActivity
             tv5.setText(getString(R.string.friday));
             tv6.setText(getString(R.string.thursday));
             tv7.setText(getString(R.string.wednesday));
-        } else if (DateUtils.getDayOfWeek(now).equals("3")) {
+        } else if (DateUtils.getWeekDay(now).equals("3")) {
             tv1.setText(getString(R.string.wednesday));
             tv2.setText(getString(R.string.tuesday));
             tv3.setText(getString(R.string.monday));
@@ -171,7 +171,7 @@ public class BackActivity extends BaseActivity
             tv5.setText(getString(R.string.saturday));
             tv6.setText(getString(R.string.friday));
             tv7.setText(getString(R.string.thursday));
-        } else if (DateUtils.getDayOfWeek(now).equals("4")) {
+        } else if (DateUtils.getWeekDay(now).equals("4")) {
             tv1.setText(getString(R.string.thursday));
             tv2.setText(getString(R.string.wednesday));
             tv3.setText(getString(R.string.tuesday));
@@ -179,7 +179,7 @@ public class BackActivity extends BaseActivity
             tv5.setText(getString(R.string.sunday));
             tv6.setText(getString(R.string.saturday));
             tv7.setText(getString(R.string.friday));
-        } else if (DateUtils.getDayOfWeek(now).equals("5")) {
+        } else if (DateUtils.getWeekDay(now).equals("5")) {
             tv1.setText(getString(R.string.friday));
             tv2.setText(getString(R.string.thursday));
             tv3.setText(getString(R.string.wednesday));
@@ -187,7 +187,7 @@ public class BackActivity extends BaseActivity
             tv5.setText(getString(R.string.monday));
             tv6.setText(getString(R.string.sunday));
             tv7.setText(getString(R.string.saturday));
-        } else if (DateUtils.getDayOfWeek(now).equals("6")) {
+        } else if (DateUtils.getWeekDay(now).equals("6")) {
             tv1.setText(getString(R.string.saturday));
             tv2.setText(getString(R.string.friday));
             tv3.setText(getString(R.string.thursday));
@@ -195,7 +195,7 @@ public class BackActivity extends BaseActivity
             tv5.setText(getString(R.string.tuesday));
             tv6.setText(getString(R.string.monday));
             tv7.setText(getString(R.string.sunday));
-        } else if (DateUtils.getDayOfWeek(now).equals("7")) {
+        } else if (DateUtils.getWeekDay(now).equals("7")) {
             tv1.setText(getString(R.string.sunday));
             tv2.setText(getString(R.string.saturday));
             tv3.setText(getString(R.string.friday));
@@ -293,43 +293,43 @@ public class BackActivity extends BaseActivity
                 tabIndex = 0;
                 inRightPanel = true;
                 rightAdapter.setItems(groups.get(tabIndex));
-                rightAdapter.refresh();
+                rightAdapter.notifyDataChanged();
                 break;
             case R.id.tv2:
                 tabIndex = 1;
                 inRightPanel = true;
                 rightAdapter.setItems(groups.get(tabIndex));
-                rightAdapter.refresh();
+                rightAdapter.notifyDataChanged();
                 break;
             case R.id.tv3:
                 tabIndex = 2;
                 inRightPanel = true;
                 rightAdapter.setItems(groups.get(tabIndex));
-                rightAdapter.refresh();
+                rightAdapter.notifyDataChanged();
                 break;
             case R.id.tv4:
                 tabIndex = 3;
                 inRightPanel = true;
                 rightAdapter.setItems(groups.get(tabIndex));
-                rightAdapter.refresh();
+                rightAdapter.notifyDataChanged();
                 break;
             case R.id.tv5:
                 tabIndex = 4;
                 inRightPanel = true;
                 rightAdapter.setItems(groups.get(tabIndex));
-                rightAdapter.refresh();
+                rightAdapter.notifyDataChanged();
                 break;
             case R.id.tv6:
                 tabIndex = 5;
                 inRightPanel = true;
                 rightAdapter.setItems(groups.get(tabIndex));
-                rightAdapter.refresh();
+                rightAdapter.notifyDataChanged();
                 break;
             case R.id.tv7:
                 tabIndex = 6;
                 inRightPanel = true;
                 rightAdapter.setItems(groups.get(tabIndex));
-                rightAdapter.refresh();
+                rightAdapter.notifyDataChanged();
                 break;
 
             case R.id.view_fullscreen_video_play_status_iv:
@@ -354,7 +354,7 @@ public class BackActivity extends BaseActivity
 
     @Override public void showMovies(List<MovieType> list) {
         leftAdapter.setItems(list);
-        leftAdapter.refresh();
+        leftAdapter.notifyDataChanged();
         // The else branch reads the first category, so list must be non-empty there.
         if (shouldFocusList()) {
             leftRv.setSelectedPosition(0);
@@ -414,7 +414,7 @@ public class BackActivity extends BaseActivity
         if (tabIndex >= 1) {
             tabIndex--;
             rightAdapter.setItems(groups.get(tabIndex));
-            rightAdapter.refresh();
+            rightAdapter.notifyDataChanged();
         } else {
             leftRv.requestFocus();
             inRightPanel = false;
@@ -427,7 +427,7 @@ public class BackActivity extends BaseActivity
         if (tabIndex < groups.size() - 1) {
             tabIndex++;
             rightAdapter.setItems(groups.get(tabIndex));
-            rightAdapter.refresh();
+            rightAdapter.notifyDataChanged();
             refreshDayTabs();
         }
     }
@@ -436,7 +436,6 @@ public class BackActivity extends BaseActivity
         // Items without play info are ignored, so current playback and the dialog stay as they
         // are.
         if (item.getPlayInfo() == null) return;
-        videoView.play(item.getPlayInfo().getUrl());
         // playType 1 marks the first report for this item, and each tick sets it back to 0.
         // Position is sent in whole seconds: 83,500 ms becomes 83.
         playType = 1;
@@ -446,12 +445,12 @@ public class BackActivity extends BaseActivity
         presenter.loadDetail(demandId, (int) (videoView.getCurrentPosition() / 1000), url, playType, sourceId);
         Logger.log(TAG, "accept PlayActivity demandId: " + demandId + ",url:" + url + ",sourceId:" + sourceId);
         // Report the playback position again on every tick
-        disposable = y.a(FairyApplication.timeZoneOffsetSeconds, TimeUnit.SECONDS)
-                .a(ScheduleHelper.getScheduler())
-                .j(new g<Long>() {
+        disposable = Observable.interval(FairyApplication.timeZoneOffsetSeconds, TimeUnit.SECONDS)
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new Consumer<Long>() {
                     // Reads the fields rather than captured values, so each report describes the
                     // most recently chosen item.
-                    @Override public void a(Long aLong) throws Exception {
+                    @Override public void accept(Long aLong) throws Exception {
                         Logger.log(TAG, "accept PlayActivity demandId: " + demandId + ",url:" + url + ",sourceId:" + sourceId);
                         presenter.loadDetail(demandId, (int) (videoView.getCurrentPosition() / 1000), url, playType, sourceId);
                         playType = 0;
@@ -473,7 +472,7 @@ public class BackActivity extends BaseActivity
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (videoView.canSeek() && dialogRl.getVisibility() == View.GONE) {
-                    videoView.rewind();
+                    videoView.fastBackward();
                     return true;
                 }
                 break;
@@ -526,7 +525,7 @@ public class BackActivity extends BaseActivity
         Logger.log(TAG, "onVideoPaused");
     }
 
-    @Override public int[] mapIntArray(int[] args) {
+    @Override public int[] adjustSize(int[] args) {
         return PlayerCallbacks.adjustSize(this, args);
     }
 
@@ -536,7 +535,7 @@ public class BackActivity extends BaseActivity
     @Override protected void onResume() {
         super.onResume();
         if (videoView.getPlayerState() == PlayerState.PLAYER_STATE_PAUSED) {
-            videoView.restart(url);
+            videoView.reload(url);
         }
     }
 
@@ -571,7 +570,7 @@ public class BackActivity extends BaseActivity
         int max = seekBar.getMax();
         if (max == 0) max = 1;
         int i = (int) ((long) progress * 1680 / (long) max);
-        ViewUtils.setLayoutWithOffset(currentPosLayout, 120, 68,
+        ViewUtils.setLayoutWithMargins(currentPosLayout, 120, 68,
                 7 + i, 0,
                 0, 84);
         if (date == null) date = new Date();
@@ -601,7 +600,7 @@ public class BackActivity extends BaseActivity
         videoView.seekTo(progress);
     }
 
-    @Override public void showUiPlayingClear() {
+    @Override public void changeUiToFullscreenPlayingClear() {
         Logger.log(TAG, "changeUiToFullscreenPlayingClear");
         playStatusIv.setVisibility(View.GONE);
         playStatusTv.setVisibility(View.GONE);
@@ -611,13 +610,13 @@ public class BackActivity extends BaseActivity
         loadingView.setVisibility(View.GONE);
     }
 
-    @Override public void showUiPlayingShow() {
+    @Override public void changeUiToFullscreenPlayingShow() {
         Logger.log(TAG, "changeUiToFullscreenPlayingShow");
         playStatusIv.setImageResource(R.drawable.ic_pause);
         playStatusIv.setVisibility(View.VISIBLE);
         playStatusTv.setVisibility(View.VISIBLE);
         // The seek controls appear only once currentPosTv has text, which is first set when
-        // updateController runs.
+        // setupProgress runs.
         if (!TextUtils.isEmpty(currentPosTv.getText().toString())) {
             seekBar.setVisibility(View.VISIBLE);
             currentPosLayout.setVisibility(View.VISIBLE);
@@ -626,7 +625,7 @@ public class BackActivity extends BaseActivity
         loadingView.setVisibility(View.GONE);
     }
 
-    @Override public void showUiPrepared() {
+    @Override public void changeUiToFullscreenPrepared() {
         Logger.log(TAG, "changeUiToFullscreenPrepared");
         playStatusIv.setVisibility(View.GONE);
         playStatusTv.setVisibility(View.GONE);
@@ -636,7 +635,7 @@ public class BackActivity extends BaseActivity
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    @Override public void showUiPreparing() {
+    @Override public void changeUiToFullscreenPreparing() {
         Logger.log(TAG, "changeUiToFullscreenPreparing");
         playStatusIv.setVisibility(View.GONE);
         playStatusTv.setVisibility(View.GONE);
@@ -646,7 +645,7 @@ public class BackActivity extends BaseActivity
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    @Override public void showUiSeekingClear() {
+    @Override public void changeUiToFullscreenSeekingClear() {
         Logger.log(TAG, "changeUiToFullscreenSeekingClear");
         playStatusIv.setVisibility(View.GONE);
         playStatusTv.setVisibility(View.GONE);
@@ -656,7 +655,7 @@ public class BackActivity extends BaseActivity
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    @Override public void showUiSeekingShow() {
+    @Override public void changeUiToFullscreenSeekingShow() {
         Logger.log(TAG, "changeUiToFullscreenSeekingShow");
         playStatusIv.setVisibility(View.GONE);
         playStatusTv.setVisibility(View.GONE);
@@ -668,7 +667,7 @@ public class BackActivity extends BaseActivity
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    @Override public void showUiPaused() {
+    @Override public void changeUiToFullscreenPaused() {
         Logger.log(TAG, "changeUiToFullscreenPaused");
         playStatusIv.setImageResource(R.drawable.ic_play);
         playStatusIv.setVisibility(View.VISIBLE);
@@ -682,7 +681,7 @@ public class BackActivity extends BaseActivity
         loadingView.setVisibility(View.GONE);
     }
 
-    @Override public void updateController(int seekIncrement) {
+    @Override public void setupProgress(int seekIncrement) {
         Logger.log(TAG, "updateControllerUi");
         // Duration and position are in milliseconds, cast to int. onProgressChanged is called
         // directly so the label and marker refresh even when the progress value is unchanged.
@@ -696,7 +695,7 @@ public class BackActivity extends BaseActivity
     @Override public void showBackward() {
         Logger.log(TAG, "backward");
         if (videoView.getPlayerState() == PlayerState.PLAYER_STATE_SEEKING_SHOW) {
-            showUiSeekingShow();
+            changeUiToFullscreenSeekingShow();
         } else {
             playStatusIv.setImageResource(R.drawable.ic_backward);
             playStatusIv.setVisibility(View.VISIBLE);
@@ -715,7 +714,7 @@ public class BackActivity extends BaseActivity
     @Override public void showFastward() {
         Logger.log(TAG, "fastward");
         if (videoView.getPlayerState() == PlayerState.PLAYER_STATE_SEEKING_SHOW) {
-            showUiSeekingShow();
+            changeUiToFullscreenSeekingShow();
         } else {
             playStatusIv.setImageResource(R.drawable.ic_forward);
             playStatusIv.setVisibility(View.VISIBLE);

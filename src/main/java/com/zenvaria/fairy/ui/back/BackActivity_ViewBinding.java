@@ -1,7 +1,7 @@
 package com.zenvaria.fairy.ui.back;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -33,29 +33,29 @@ public class BackActivity_ViewBinding implements Unbinder {
     private View tv6ClickView;
     private View tv7ClickView;
 
-    @at
+    @UiThread
     public BackActivity_ViewBinding(BackActivity target) {
         // Binds against the window's decor view, so views are found anywhere in the activity
         // window.
         this(target, target.getWindow().getDecorView());
     }
 
-    @at
+    @UiThread
     public BackActivity_ViewBinding(final BackActivity target, View source) {
         this.target = target;
 
-        target.titleTv = Utils.b(source, R.id.tv, "field 'titleTv'", GonTextView.class);
-        target.tag1 = Utils.b(source, R.id.tag1, "field 'tag1'", GonView.class);
-        target.tag2 = Utils.b(source, R.id.tag2, "field 'tag2'", GonView.class);
-        target.tag3 = Utils.b(source, R.id.tag3, "field 'tag3'", GonView.class);
-        target.tag4 = Utils.b(source, R.id.tag4, "field 'tag4'", GonView.class);
-        target.tag5 = Utils.b(source, R.id.tag5, "field 'tag5'", GonView.class);
-        target.tag6 = Utils.b(source, R.id.tag6, "field 'tag6'", GonView.class);
-        target.tag7 = Utils.b(source, R.id.tag7, "field 'tag7'", GonView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'titleTv'", GonTextView.class);
+        target.tag1 = Utils.findRequiredViewAsType(source, R.id.tag1, "field 'tag1'", GonView.class);
+        target.tag2 = Utils.findRequiredViewAsType(source, R.id.tag2, "field 'tag2'", GonView.class);
+        target.tag3 = Utils.findRequiredViewAsType(source, R.id.tag3, "field 'tag3'", GonView.class);
+        target.tag4 = Utils.findRequiredViewAsType(source, R.id.tag4, "field 'tag4'", GonView.class);
+        target.tag5 = Utils.findRequiredViewAsType(source, R.id.tag5, "field 'tag5'", GonView.class);
+        target.tag6 = Utils.findRequiredViewAsType(source, R.id.tag6, "field 'tag6'", GonView.class);
+        target.tag7 = Utils.findRequiredViewAsType(source, R.id.tag7, "field 'tag7'", GonView.class);
         // Each tvN is both a field and a click target. The view is looked up once and reused for
         // the field, the kept reference and the listener.
         View tv1View = Utils.findRequiredView(source, R.id.tv1, "field 'tv1' and method 'onClick'");
-        target.tv1 = Utils.c(tv1View, R.id.tv1, "field 'tv1'", GonTextView.class);
+        target.tv1 = Utils.castView(tv1View, R.id.tv1, "field 'tv1'", GonTextView.class);
         tv1ClickView = tv1View;
         // All seven buttons call the same target.onClick, which must tell them apart by the view
         // passed in. The debouncing listener drops repeat clicks that arrive before the earlier
@@ -67,7 +67,7 @@ public class BackActivity_ViewBinding implements Unbinder {
             }
         });
         View tv2View = Utils.findRequiredView(source, R.id.tv2, "field 'tv2' and method 'onClick'");
-        target.tv2 = Utils.c(tv2View, R.id.tv2, "field 'tv2'", GonTextView.class);
+        target.tv2 = Utils.castView(tv2View, R.id.tv2, "field 'tv2'", GonTextView.class);
         tv2ClickView = tv2View;
         tv2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class BackActivity_ViewBinding implements Unbinder {
             }
         });
         View tv3View = Utils.findRequiredView(source, R.id.tv3, "field 'tv3' and method 'onClick'");
-        target.tv3 = Utils.c(tv3View, R.id.tv3, "field 'tv3'", GonTextView.class);
+        target.tv3 = Utils.castView(tv3View, R.id.tv3, "field 'tv3'", GonTextView.class);
         tv3ClickView = tv3View;
         tv3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class BackActivity_ViewBinding implements Unbinder {
             }
         });
         View tv4View = Utils.findRequiredView(source, R.id.tv4, "field 'tv4' and method 'onClick'");
-        target.tv4 = Utils.c(tv4View, R.id.tv4, "field 'tv4'", GonTextView.class);
+        target.tv4 = Utils.castView(tv4View, R.id.tv4, "field 'tv4'", GonTextView.class);
         tv4ClickView = tv4View;
         tv4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class BackActivity_ViewBinding implements Unbinder {
             }
         });
         View tv5View = Utils.findRequiredView(source, R.id.tv5, "field 'tv5' and method 'onClick'");
-        target.tv5 = Utils.c(tv5View, R.id.tv5, "field 'tv5'", GonTextView.class);
+        target.tv5 = Utils.castView(tv5View, R.id.tv5, "field 'tv5'", GonTextView.class);
         tv5ClickView = tv5View;
         tv5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class BackActivity_ViewBinding implements Unbinder {
             }
         });
         View tv6View = Utils.findRequiredView(source, R.id.tv6, "field 'tv6' and method 'onClick'");
-        target.tv6 = Utils.c(tv6View, R.id.tv6, "field 'tv6'", GonTextView.class);
+        target.tv6 = Utils.castView(tv6View, R.id.tv6, "field 'tv6'", GonTextView.class);
         tv6ClickView = tv6View;
         tv6View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class BackActivity_ViewBinding implements Unbinder {
             }
         });
         View tv7View = Utils.findRequiredView(source, R.id.tv7, "field 'tv7' and method 'onClick'");
-        target.tv7 = Utils.c(tv7View, R.id.tv7, "field 'tv7'", GonTextView.class);
+        target.tv7 = Utils.castView(tv7View, R.id.tv7, "field 'tv7'", GonTextView.class);
         tv7ClickView = tv7View;
         tv7View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,21 +121,21 @@ public class BackActivity_ViewBinding implements Unbinder {
             }
         });
         // tv11 to tv77 are bound as fields only and get no click handling.
-        target.tv11 = Utils.b(source, R.id.tv11, "field 'tv11'", GonTextView.class);
-        target.tv22 = Utils.b(source, R.id.tv22, "field 'tv22'", GonTextView.class);
-        target.tv33 = Utils.b(source, R.id.tv33, "field 'tv33'", GonTextView.class);
-        target.tv44 = Utils.b(source, R.id.tv44, "field 'tv44'", GonTextView.class);
-        target.tv55 = Utils.b(source, R.id.tv55, "field 'tv55'", GonTextView.class);
-        target.tv66 = Utils.b(source, R.id.tv66, "field 'tv66'", GonTextView.class);
-        target.tv77 = Utils.b(source, R.id.tv77, "field 'tv77'", GonTextView.class);
-        target.videoView = Utils.b(source, R.id.vv, "field 'videoView'", ShortVideoView.class);
-        target.dialogRl = Utils.b(source, R.id.activity_back_dialog_rl, "field 'dialogRl'", GonRelativeLayout.class);
-        target.leftRv = Utils.b(source, R.id.left_rv, "field 'leftRv'", ZuiVerticalRecyclerView.class);
-        target.rightRv = Utils.b(source, R.id.right_rv, "field 'rightRv'", ZuiVerticalRecyclerView.class);
+        target.tv11 = Utils.findRequiredViewAsType(source, R.id.tv11, "field 'tv11'", GonTextView.class);
+        target.tv22 = Utils.findRequiredViewAsType(source, R.id.tv22, "field 'tv22'", GonTextView.class);
+        target.tv33 = Utils.findRequiredViewAsType(source, R.id.tv33, "field 'tv33'", GonTextView.class);
+        target.tv44 = Utils.findRequiredViewAsType(source, R.id.tv44, "field 'tv44'", GonTextView.class);
+        target.tv55 = Utils.findRequiredViewAsType(source, R.id.tv55, "field 'tv55'", GonTextView.class);
+        target.tv66 = Utils.findRequiredViewAsType(source, R.id.tv66, "field 'tv66'", GonTextView.class);
+        target.tv77 = Utils.findRequiredViewAsType(source, R.id.tv77, "field 'tv77'", GonTextView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.vv, "field 'videoView'", ShortVideoView.class);
+        target.dialogRl = Utils.findRequiredViewAsType(source, R.id.activity_back_dialog_rl, "field 'dialogRl'", GonRelativeLayout.class);
+        target.leftRv = Utils.findRequiredViewAsType(source, R.id.left_rv, "field 'leftRv'", ZuiVerticalRecyclerView.class);
+        target.rightRv = Utils.findRequiredViewAsType(source, R.id.right_rv, "field 'rightRv'", ZuiVerticalRecyclerView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         BackActivity target = this.target;
         // target is cleared first, so a second call to unbind always fails with this error.

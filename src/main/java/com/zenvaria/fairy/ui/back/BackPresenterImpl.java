@@ -6,15 +6,15 @@ import com.zenvaria.api.response.ReviewDemandListResponse;
 import com.zenvaria.api.response.VideoColumnListResponse;
 import com.zenvaria.api.response.VideoHeartBeatResponse;
 import com.zenvaria.model.MovieType;
-import com.zenvaria.domain.repository.media.MediaApi;
+import com.zenvaria.app.mvp.contract.MediaApi;
 import com.zenvaria.fairy.application.scheduler.ScheduleHelper;
 import com.zenvaria.fairy.ui.back.entity.DemandItem;
-import com.zenvaria.fairy.ui.base.presenter.AbstractPresenter;
+import com.zenvaria.fairy.ui.base.presenter.BasePresenter;
 import com.zenvaria.fairy.util.DateUtils;
 import com.zenvaria.support.log.Logger;
 import com.zenvaria.support.mvp.view.BaseView;
 import com.zenvaria.support.rx.SimpleObserver;
-import com.zenvaria.support.rx.exception.ErrorResult;
+import com.zenvaria.support.rx.error.ErrorResult;
 import com.sunshine.turbo.R;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +27,7 @@ import javax.inject.Inject;
  * The view is held weakly, so this presenter does not keep the screen alive. Callbacks read it
  * through viewRef.get().
  */
-public class BackPresenterImpl extends AbstractPresenter implements BackContract.BackPresenter {
+public class BackPresenterImpl extends BasePresenter implements BackContract.BackPresenter {
 
     private WeakReference<BackContract.BackView> viewRef;
 
@@ -42,9 +42,9 @@ public class BackPresenterImpl extends AbstractPresenter implements BackContract
 
     @Override
     public void loadMovieList() {
-        movieRepository.requestVideoColumnList()
-                .a(ScheduleHelper.getScheduler())
-                .o(response -> {
+        movieRepository.getReviewList()
+                .observeOn(ScheduleHelper.getScheduler())
+                .map(response -> {
                     List<MovieType> movieTypes = new ArrayList<>();
                     List<VideoColumnListResponse.VideoColumn> columns = response.getData();
                     for (int i = 0; columns.size() > i; i++) {
@@ -53,14 +53,14 @@ public class BackPresenterImpl extends AbstractPresenter implements BackContract
                     }
                     return movieTypes;
                 })
-                .d(new SimpleObserver<List<MovieType>>() {
+                .subscribe(new SimpleObserver<List<MovieType>>() {
                     @Override
-                    public void a_(List<MovieType> list) {
+                    public void onNext(List<MovieType> list) {
                         showMovies(list);
                     }
 
                     @Override
-                    public void a(c.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Subscriptions are registered with the presenter so they can be disposed
                         // together.
                         BackPresenterImpl.this.addDisposable(d);
@@ -82,10 +82,10 @@ public class BackPresenterImpl extends AbstractPresenter implements BackContract
     @Override
     public void loadReviewDemand(final Context context, int columnId) {
         movieRepository
-                .requestReviewDemandList(columnId)
-                .o(response -> {
-                    Logger.d("dev", "requestReviewDemandList response: size" + response.getData().size());
-                    Logger.d("dev", "requestReviewDemandList response:" + response.toString());
+                .getDemandReviewList(columnId)
+                .map(response -> {
+                    Logger.debug("dev", "requestReviewDemandList response: size" + response.getData().size());
+                    Logger.debug("dev", "requestReviewDemandList response:" + response.toString());
                     List<List<DemandItem>> listList = new ArrayList<>();
                     List<ReviewDemandListResponse.ReviewDemand> demands = response.getData();
                     final List<DemandItem>
@@ -203,18 +203,18 @@ public class BackPresenterImpl extends AbstractPresenter implements BackContract
                         listList.add(listTuesday);
                         listList.add(listMonday);
                     }
-                    Logger.d("dev", "requestReviewDemandList listList:" + listList.toString());
+                    Logger.debug("dev", "requestReviewDemandList listList:" + listList.toString());
                     return listList;
                 })
-                .a(ScheduleHelper.getScheduler())
-                .d(new SimpleObserver<List<List<DemandItem>>>() {
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new SimpleObserver<List<List<DemandItem>>>() {
                     @Override
-                    public void a_(List<List<DemandItem>> list) {
+                    public void onNext(List<List<DemandItem>> list) {
                         showReviewDemands(list);
                     }
 
                     @Override
-                    public void a(c.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         BackPresenterImpl.this.addDisposable(d);
                     }
 
@@ -232,19 +232,19 @@ public class BackPresenterImpl extends AbstractPresenter implements BackContract
 
     @Override
     public void loadDetail(int pos, long channelId, String url, int playType, int startPosition) {
-        // Of the parameters, only url and playType are sent. The heartbeat's data becomes the
-        // loading flag.
+        // pos is the demand id, channelId the position in seconds and startPosition the source id.
+        // The heartbeat's data becomes the loading flag.
         movieRepository
-                .requestVideoHeartBeat(url, playType)
-                .a(ScheduleHelper.getScheduler())
-                .d(new SimpleObserver<VideoHeartBeatResponse>() {
+                .sendHeartBeat(pos, channelId, url, playType, startPosition)
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new SimpleObserver<VideoHeartBeatResponse>() {
                     @Override
-                    public void a_(VideoHeartBeatResponse videoHeartBeatResponse) {
+                    public void onNext(VideoHeartBeatResponse videoHeartBeatResponse) {
                         onHeartBeat(videoHeartBeatResponse);
                     }
 
                     @Override
-                    public void a(c.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         BackPresenterImpl.this.addDisposable(d);
                     }
 

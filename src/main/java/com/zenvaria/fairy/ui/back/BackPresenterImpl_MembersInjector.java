@@ -1,6 +1,6 @@
 package com.zenvaria.fairy.ui.back;
 
-import com.zenvaria.domain.repository.media.MediaApi;
+import com.zenvaria.app.mvp.contract.MediaApi;
 
 import dagger.MembersInjector;
 

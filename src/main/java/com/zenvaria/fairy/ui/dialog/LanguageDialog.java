@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zenvaria.core.language.LanguageCode;
+import com.zenvaria.common.locale.LanguageCode;
 import com.zenvaria.fairy.ui.base.BaseDialog;
 import com.zenvaria.support.gonzalez.view.GonTextView;
 import com.zenvaria.support.log.Logger;
@@ -50,7 +50,7 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener, 
         super.show();
         boolean isChinese = LanguageCode.CHINESE.equals(LanguageCode.getLanguage(getContext()));
         selectedIndex = isChinese ? 0 : (LanguageCode.ENGLISH.equals(LanguageCode.getLanguage(getContext())) ? 1 : 2);
-        Logger.d("tmk", "LanguageDialog isChinese ：" + selectedIndex);
+        Logger.debug("tmk", "LanguageDialog isChinese ：" + selectedIndex);
         updateIcons();
         okButton.requestFocus();
     }
@@ -98,6 +98,7 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener, 
             selectedIndex = 2;
             updateIcons();
         } else if (okButton == view) {
+            dismiss();
             if (listener != null) {
                 listener.onConfirm();
             }

@@ -76,7 +76,7 @@ public class PlayerSettingDialog extends BaseDialog implements View.OnClickListe
         } else {
             selectedValue = AppPrefs.getInstance().getInt("playerSize");
         }
-        Logger.d("tmk", "PlayerSettingDialog type ：" + selectedValue);
+        Logger.debug("tmk", "PlayerSettingDialog type ：" + selectedValue);
         updateIcons();
         okButton.requestFocus();
     }
@@ -136,7 +136,7 @@ public class PlayerSettingDialog extends BaseDialog implements View.OnClickListe
                     .setEnableLog(false)
                     .setViewType(ViewType.SURFACE_VIEW)
                     .setReleaseTimeout(99)
-                    .setPlayerTypes(playerType).build());
+                    .setDefaultPlayerTypes(playerType).build());
         } else {
             AppPrefs.getInstance().putInt("playerSize", selectedValue);
         }

@@ -47,9 +47,9 @@ public class QrCodeDialog extends BaseDialog implements View.OnClickListener,Vie
         hints.put(EncodeHintType.MARGIN, 1);// 二维码周围留白
         if(qrInfo!=null&&qrInfo.getData()!=null){
 
-            String qrCodeUrl = ApiUrls.build("/user/login")+
+            String qrCodeUrl = ApiUrls.buildUrl("/user/login")+
                     "?changeCode="+qrInfo.getData().getChangeCode()+"&ts="+qrInfo.getData().getTimestamp();
-            Logger.d("tmk", "qrCodeUrl-->" + qrCodeUrl);
+            Logger.debug("tmk", "qrCodeUrl-->" + qrCodeUrl);
             Bitmap bitmap = encodeQrCode(qrCodeUrl, 400, 400,null);
             qrImage.setImageBitmap(bitmap);
         }

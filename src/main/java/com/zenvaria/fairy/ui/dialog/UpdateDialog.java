@@ -112,7 +112,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener,Vie
     public void onClick(View view) {
         if(view == sureButton){
             if (Build.VERSION.SDK_INT >= 26) {
-                Logger.d("tmk","hasReadFilePermission:"+(ActivityCompat.checkSelfPermission(FairyApplication.instance,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED));
+                Logger.debug("tmk","hasReadFilePermission:"+(ActivityCompat.checkSelfPermission(FairyApplication.instance,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED));
                 if(!canInstallPackages(FairyApplication.instance)){
                     return;
                 }
@@ -132,13 +132,13 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener,Vie
 
             DownloadClient.download(updateInfo.getData().getUpdateUrl(), new DownloadClient.ProgressListener() {
                 @Override
-                public void onProgress(long contentLength, long currentBytes, boolean done) {
-                    Logger.d("update", "currentBytes==" + currentBytes + "==contentLength==" + contentLength + "==done==" + done);
+                public void onProgress(long currentBytes, long contentLength, boolean done) {
+                    Logger.debug("update", "currentBytes==" + currentBytes + "==contentLength==" + contentLength + "==done==" + done);
                     int gonSeekBar = (int) ((currentBytes*100)/contentLength);
                     if (gonSeekBar <= 0) {
                         return;
                     }
-                    Logger.d("tmk", "gonSeekBar==" + gonSeekBar+",cur:"+progressBar.getProgress());
+                    Logger.debug("tmk", "gonSeekBar==" + gonSeekBar+",cur:"+progressBar.getProgress());
                     progressText.setText(gonSeekBar+"%");
                     progressBar.setProgress(gonSeekBar);
                     if(done){//下载完成

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenvaria.model.MovieInfo;
+import com.zenvaria.dal.entity.ListMovieInfoEntity;
 import com.zenvaria.model.MovieType;
 import com.zenvaria.model.PageMovieInfo;
 import com.zenvaria.model.TitledList;
@@ -89,7 +89,7 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
   boolean hasMore = true, loading, isSpecialList;
   String title, keyword, subtitle;
 
-  List<MovieInfo> movies = new ArrayList<>();
+  List<ListMovieInfoEntity> movies = new ArrayList<>();
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -135,13 +135,13 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
 
     // Touch devices get a four-column GridLayoutManager, which the scroll listener handles in its
     // second branch.
-    if (FairyApplication.isTouchDevice()) {
+    if (FairyApplication.isPhoneMode()) {
       GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
       rightRv.setLayoutManager(gridLayoutManager);
     }
 
     // Requests the next page once scrolling stops near the end of the list
-    rightRv.a(new RecyclerView.OnScrollListener() {
+    rightRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Both branches page the same way; they differ only in how the last visible position is
         // read for each layout manager.
@@ -151,7 +151,7 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
           if (recyclerView.getAdapter() == null) return;
 
           int totalItemCount = recyclerView.getAdapter().getItemCount();
-          int lastVisibleItem = mLayoutManager.af();
+          int lastVisibleItem = mLayoutManager.getLastVisiblePosition();
           int childCount = recyclerView.getChildCount();
 
           if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -180,7 +180,7 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
           if (recyclerView.getAdapter() == null) return;
 
           int totalItemCount = recyclerView.getAdapter().getItemCount();
-          int lastVisibleItem = gridLayoutManager.u();
+          int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
           int childCount = recyclerView.getChildCount();
 
           if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -346,13 +346,13 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
     return true;
   }
 
-  @Override public void onItemClick(MovieInfo movie) {
+  @Override public void onItemClick(ListMovieInfoEntity movie) {
     Intent intent = new Intent(this, DetailActivity.class);
     intent.putExtra("id", movie.getId());
     startActivity(intent);
   }
 
-  @Override public void onItemLongClick(int position, MovieInfo movie) {
+  @Override public void onItemLongClick(int position, ListMovieInfoEntity movie) {
 
   }
 
@@ -360,7 +360,7 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
 
   }
 
-  @Override public void onItemFocus(MovieInfo movie, int position) {
+  @Override public void onItemFocus(ListMovieInfoEntity movie, int position) {
     if (TextUtils.isEmpty(title)) {
       // position is 0-based, so the first item reads 1/totalCount.
       searchResultNumTv.setText((position + 1) + "/" + totalCount);
@@ -415,11 +415,12 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
     typeAdapter = new CategoryAdapter();
     typeAdapter.setListener(this);
     leftRv.setAdapter(AdapterWrapper.wrap(typeAdapter));
-    typeAdapter.setList(movieTypes);
+    typeAdapter.setItems(movieTypes);
     typeAdapter.notifyDataChanged();
     isTvMode();
     // The special list skips the category grid and goes straight to the filter options.
     if (isSpecialList) {
+      currentType = movieTypes.get(0);
       findTv.setVisibility(View.VISIBLE);
       filterValue0 = -1;
       filterValue1 = -1;
@@ -462,7 +463,7 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
 
       movieAdapter = new MovieAdapter();
       movieAdapter.setListener(this);
-      movieAdapter.setList(movies);
+      movieAdapter.setItems(movies);
       rightRv.setAdapter(AdapterWrapper.wrap(movieAdapter));
     } else {
       movies.addAll(pageMovieInfo.getList());
@@ -495,7 +496,7 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
       movieAdapter = new MovieAdapter();
       movieAdapter.setListener(this);
       rightRv.setAdapter(AdapterWrapper.wrap(movieAdapter));
-      movieAdapter.setList(movies);
+      movieAdapter.setItems(movies);
 
       // On the first page the grid takes focus at its first item.
       if (rightRv instanceof ZuiVerticalRecyclerView) {
@@ -528,7 +529,7 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
       movieAdapter.setListener(this);
       movies.clear();
       movies.addAll(pageMovieInfo.getList());
-      movieAdapter.setList(movies);
+      movieAdapter.setItems(movies);
       rightRv.setAdapter(AdapterWrapper.wrap(movieAdapter));
       if (rightRv instanceof ZuiVerticalRecyclerView) {
         rightRv.requestFocus();
@@ -537,7 +538,6 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
     } else {
       movies.addAll(pageMovieInfo.getList());
     }
-    setupViews();
     movieAdapter.notifyDataChanged();
     hasMore = (pageMovieInfo.getTotalCount() > movieAdapter.getList().size());
   }
@@ -553,9 +553,9 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
       rightFilterRv.setAdapter(AdapterWrapper.wrap(filterAdapter));
       filterAdapter.setListener(this);
     }
-    filterAdapter.setList(list);
-    // Rows from index 1 on are refreshed, and row 0 is left as setList drew it. A list of one row
+    filterAdapter.setItems(list);
+    // Rows from index 1 on are refreshed, and row 0 is left as setItems drew it. A list of one row
     // or none refreshes nothing.
-    for (int i = 1; list.size() > i; i++) filterAdapter.refreshRow(i);
+    for (int i = 1; list.size() > i; i++) filterAdapter.refreshItem(i);
   }
 }

@@ -32,7 +32,7 @@ public class ListContract {
     void loadFilterGroups(Context context, int typeId);
   }
 
-  interface View2 extends BaseView {
+  public interface View2 extends BaseView {
     void showMovieTypes(List<MovieType> movieTypes);
 
     /**

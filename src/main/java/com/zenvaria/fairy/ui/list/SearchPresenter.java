@@ -3,9 +3,11 @@ package com.zenvaria.fairy.ui.list;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.zenvaria.data.source.remote.MediaApi;
+import com.zenvaria.app.mvp.contract.MediaApi;
 import com.zenvaria.fairy.application.scheduler.ScheduleHelper;
 import com.zenvaria.fairy.ui.base.presenter.BasePresenter;
+import com.zenvaria.fairy.ui.search.SearchContract;
+import com.zenvaria.fairy.ui.second.SecondContract;
 import com.zenvaria.model.MovieType;
 import com.zenvaria.model.TitledList;
 import com.zenvaria.model.FilterOptions;
@@ -15,7 +17,7 @@ import com.zenvaria.api.response.TypeListResponse;
 import com.zenvaria.prefs.AppPrefs;
 import com.zenvaria.support.log.Logger;
 import com.zenvaria.support.mvp.view.BaseView;
-import com.zenvaria.support.rx.ApiSubscriber;
+import com.zenvaria.support.rx.SimpleObserver;
 import com.zenvaria.support.rx.error.ErrorResult;
 import com.sunshine.turbo.R;
 
@@ -25,29 +27,32 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Presenter for the channel list and search screen. It fetches type lists and movie pages through
  * MediaApi and passes the results to the view.
  */
-public class SearchPresenter extends BasePresenter implements ListContract.Presenter {
+public class SearchPresenter extends BasePresenter implements ListContract.Presenter, SearchContract.Presenter,
+        SecondContract.SecondPresenter {
 
     @Inject
     MediaApi repository;
     /**
      * Held weakly so this presenter does not keep the view alive.
      */
-    private WeakReference<ListContract.View> view;
+    private WeakReference<ListContract.View2> view;
 
     /**
-     * Set while a loadTypeMovies request is in flight. Both onNextResponse and onError clear it.
+     * Set while a loadTypeMovies request is in flight. Both onNext and onError clear it.
      */
     boolean requesting = false;
 
     @Inject
     public SearchPresenter(BaseView view) {
-        // The injected BaseView must also be a ListContract.View, otherwise this cast throws
+        // The injected BaseView must also be a ListContract.View2, otherwise this cast throws
         // ClassCastException.
-        this.view = new WeakReference<ListContract.View>((ListContract.View) view);
+        this.view = new WeakReference<ListContract.View2>((ListContract.View2) view);
 
     }
 
@@ -74,9 +79,9 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
             response.setData(data);
             view.get().showMovieTypes(response.getData());
         } else {
-            repository.getTypeList(cid)
-                    .a(ScheduleHelper.getScheduler())
-                    .o(response -> {
+            repository.getChannelListByParent(cid)
+                    .observeOn(ScheduleHelper.getScheduler())
+                    .map(response -> {
                         // A null or empty server list is swapped for a new list, so the local
                         // entries still appear when there are no types.
                         List<MovieType> data = response.getData();
@@ -112,9 +117,9 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
                         response.setData(data);
                         return response;
                     })
-                    .d(new ApiSubscriber<TypeListResponse>() {
+                    .subscribe(new SimpleObserver<TypeListResponse>() {
                         @Override
-                        public void onNextResponse(TypeListResponse response) {
+                        public void onNext(TypeListResponse response) {
 
                             if (response.getData() != null)
                                 view.get().showMovieTypes(response.getData());
@@ -122,9 +127,9 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
                         }
 
                         @Override
-                        public void onSubscribe(c.a.c.c_2 disposable) {
-                            // Passes the subscription to BasePresenter.onSubscribe.
-                            SearchPresenter.this.onSubscribe(disposable);
+                        public void onSubscribe(Disposable disposable) {
+                            // Passes the subscription to BasePresenter.addDisposable.
+                            SearchPresenter.this.addDisposable(disposable);
                         }
 
                         @Override
@@ -144,11 +149,11 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
         requesting = true;
 
         // Genre, area and year are -1, the same id the "all" filter entries carry.
-        repository.getFilteredMovies(cid, -1, -1, -1, categoryId)
-                .a(ScheduleHelper.getScheduler())
-                .d(new ApiSubscriber<ListFilmEntityResponse>() {
+        repository.getFilteredVideos(cid, -1, -1, -1, categoryId)
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new SimpleObserver<ListFilmEntityResponse>() {
                     @Override
-                    public void onNextResponse(ListFilmEntityResponse response) {
+                    public void onNext(ListFilmEntityResponse response) {
                         Logger.log("xRequest", "search page:" + categoryId + ",response:" + response.toString());
                         // Only a non-null, non-empty page reaches the view. Null data or a count
                         // of 0 shows the no-result toast instead.
@@ -161,8 +166,8 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
                     }
 
                     @Override
-                    public void onSubscribe(c.a.c.c_2 disposable) {
-                        SearchPresenter.this.onSubscribe(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        SearchPresenter.this.addDisposable(disposable);
                     }
 
                     @Override
@@ -177,11 +182,11 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
     public void searchMovies(String keyword, int page) {
         // The page comes before the keyword in this call. Unlike loadTypeMovies, there is no
         // in-flight guard here.
-        repository.searchMovies(page, keyword)
-                .a(ScheduleHelper.getScheduler())
-                .d(new ApiSubscriber<ListFilmEntityResponse>() {
+        repository.getListByName(page, keyword)
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new SimpleObserver<ListFilmEntityResponse>() {
                     @Override
-                    public void onNextResponse(ListFilmEntityResponse response) {
+                    public void onNext(ListFilmEntityResponse response) {
 
                         Logger.log("xRequest", "search response:" + response.toString());
                         if (response.getData() != null && response.getData().getCount() > 0) {
@@ -192,8 +197,8 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
                     }
 
                     @Override
-                    public void onSubscribe(c.a.c.c_2 disposable) {
-                        SearchPresenter.this.onSubscribe(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        SearchPresenter.this.addDisposable(disposable);
                     }
 
                     @Override
@@ -206,11 +211,11 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
     @Override
     public void loadFilteredMovies(int cid, int genre, int area, int year, int page) {
         Logger.log("zxh", "requestMovieInfoByFilter channelId:" + cid + ",typeId:" + genre + ",areaId:" + area + ",year:" + year + ",page:" + page);
-        repository.getFilteredMovies(cid, genre, area, year, page)
-                .a(ScheduleHelper.getScheduler())
-                .d(new ApiSubscriber<ListFilmEntityResponse>() {
+        repository.getFilteredVideos(cid, genre, area, year, page)
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new SimpleObserver<ListFilmEntityResponse>() {
                     @Override
-                    public void onNextResponse(ListFilmEntityResponse response) {
+                    public void onNext(ListFilmEntityResponse response) {
 
                         Logger.log("xRequest", "search response:" + response.toString());
                         if (response.getData() != null && response.getData().getCount() > 0) {
@@ -221,8 +226,8 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
                     }
 
                     @Override
-                    public void onSubscribe(c.a.c.c_2 disposable) {
-                        SearchPresenter.this.onSubscribe(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        SearchPresenter.this.addDisposable(disposable);
                     }
 
                     @Override
@@ -247,7 +252,7 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
      */
     public List<TitledList> buildFilterColumns(Context context, int cid) {
         List<TitledList> data = new ArrayList<>();
-        String result = repository.getFilterJson();
+        String result = repository.getTypeJson();
         // This single "all" instance, id -1, is placed at the head of every column.
         MovieType all = new MovieType();
         all.setId(-1);
@@ -281,10 +286,10 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
                     data.add(new TitledList(list.get(i).getAreaList(), context.getString(R.string.activity_search_filter_area)));
                     List<MovieType> types = new ArrayList<MovieType>();
                     for (int j = 0; list.get(i).getYearList().size() > j; j++) {
-                        // Each year becomes a MovieType with 0 as the first argument and the
-                        // year's text in all three names. For example, 5 becomes (0, "5", "5",
-                        // "5").
-                        MovieType type = new MovieType(0, "" + list.get(i).getYearList().get(j), "" + list.get(i).getYearList().get(j), "" + list.get(i).getYearList().get(j));
+                        // Each year becomes a MovieType with the year as its id and the year's
+                        // text in all three names. For example, 2024 becomes (2024, "2024",
+                        // "2024", "2024").
+                        MovieType type = new MovieType(list.get(i).getYearList().get(j), "" + list.get(i).getYearList().get(j), "" + list.get(i).getYearList().get(j), "" + list.get(i).getYearList().get(j));
                         types.add(type);
                     }
                     types.add(0, all);
@@ -302,7 +307,7 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
             data.add(new TitledList(list.get(0).getAreaList(), context.getString(R.string.activity_search_filter_area)));
             List<MovieType> types = new ArrayList<MovieType>();
             for (int j = 0; list.get(0).getYearList().size() > j; j++) {
-                MovieType type = new MovieType(0, "" + list.get(0).getYearList().get(j), "" + list.get(0).getYearList().get(j), "" + list.get(0).getYearList().get(j));
+                MovieType type = new MovieType(list.get(0).getYearList().get(j), "" + list.get(0).getYearList().get(j), "" + list.get(0).getYearList().get(j), "" + list.get(0).getYearList().get(j));
                 types.add(type);
             }
             types.add(0, all);
@@ -311,5 +316,56 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
         Logger.log("request", "filterByChannel：" + cid + "，-----------" + data.toString());
 
         return data;
+    }
+
+    // SearchActivity's and SecondActivity's names for the calls above (SearchContract.Presenter,
+    // SecondContract.SecondPresenter); both screens are ListContract.View2 too.
+
+    /**
+     * SearchActivity has no channel: it lists the channels of the top level (parent 0).
+     */
+    @Override
+    public void init(Context context) {
+        loadFilterGroups(context, 0);
+    }
+
+    @Override
+    public void loadFilter(Context context, int typeId) {
+        loadFilterOptions(context, typeId);
+    }
+
+    @Override
+    public void setFilterValue(int filterPosition, int filterValuePosition) {
+        loadTypeMovies(filterPosition, filterValuePosition);
+    }
+
+    @Override
+    public void searchByKeyword(String keyword, int page) {
+        searchMovies(keyword, page);
+    }
+
+    @Override
+    public void searchFiltered(int arg0, int arg1, int arg2, int arg3, int page) {
+        loadFilteredMovies(arg0, arg1, arg2, arg3, page);
+    }
+
+    @Override
+    public void loadInitialPage(Context context, int typeId) {
+        loadFilterGroups(context, typeId);
+    }
+
+    @Override
+    public void searchPage(String keyword, int page) {
+        searchMovies(keyword, page);
+    }
+
+    @Override
+    public void loadCategoryPage(int id, int page) {
+        loadTypeMovies(id, page);
+    }
+
+    @Override
+    public void loadFilteredPage(int filterValue0, int filterValue1, int filterValue2, int filterValue3, int page) {
+        loadFilteredMovies(filterValue0, filterValue1, filterValue2, filterValue3, page);
     }
 }

@@ -1,7 +1,8 @@
 package com.zenvaria.fairy.ui.list;
 
-import b.a.j;
-import b.g;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 import com.zenvaria.support.mvp.view.BaseView;
 
@@ -10,9 +11,9 @@ import javax.inject.Provider;
 /**
  * Creates a SearchPresenter with the provided view, then runs the members injector on it.
  */
-public final class SearchPresenterFactory implements b.a.e_2 {
+public final class SearchPresenterFactory implements Factory {
     private static final boolean $assertionsDisabled;
-    private final g<SearchPresenter> membersInjector;
+    private final MembersInjector<SearchPresenter> membersInjector;
     private final Provider<BaseView> viewProvider;
 
     static {
@@ -21,11 +22,11 @@ public final class SearchPresenterFactory implements b.a.e_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return newInstance();
     }
 
-    public SearchPresenterFactory(g<SearchPresenter> membersInjector, Provider<BaseView> viewProvider) {
+    public SearchPresenterFactory(MembersInjector<SearchPresenter> membersInjector, Provider<BaseView> viewProvider) {
         if (!$assertionsDisabled && membersInjector == null) {
             throw new AssertionError();
         } else {
@@ -41,10 +42,10 @@ public final class SearchPresenterFactory implements b.a.e_2 {
     public SearchPresenter newInstance() {
         // Injection runs after the constructor, so repository is still null while the constructor
         // executes.
-        return j.a(this.membersInjector, new SearchPresenter(this.viewProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new SearchPresenter(this.viewProvider.get()));
     }
 
-    public static b.a.e_2<SearchPresenter> create(g<SearchPresenter> membersInjector, Provider<BaseView> viewProvider) {
+    public static Factory<SearchPresenter> create(MembersInjector<SearchPresenter> membersInjector, Provider<BaseView> viewProvider) {
         return new SearchPresenterFactory(membersInjector, viewProvider);
     }
 }

@@ -1,15 +1,15 @@
 package com.zenvaria.fairy.ui.list;
 
-import b.g;
+import dagger.MembersInjector;
 
-import com.zenvaria.data.source.remote.MediaApi;
+import com.zenvaria.app.mvp.contract.MediaApi;
 
 import javax.inject.Provider;
 
 /**
  * Fills SearchPresenter.repository from the provider.
  */
-public final class SearchPresenterMembersInjector implements g<SearchPresenter> {
+public final class SearchPresenterMembersInjector implements MembersInjector<SearchPresenter> {
     private static final boolean $assertionsDisabled;
 
     private final Provider<MediaApi> repositoryProvider;
@@ -27,13 +27,13 @@ public final class SearchPresenterMembersInjector implements g<SearchPresenter> 
         }
     }
 
-    public static g<SearchPresenter> create(Provider<MediaApi> repositoryProvider) {
+    public static MembersInjector<SearchPresenter> create(Provider<MediaApi> repositoryProvider) {
         return new SearchPresenterMembersInjector(repositoryProvider);
     }
 
 
     @Override
-    public void a(SearchPresenter instance) {
+    public void injectMembers(SearchPresenter instance) {
         // A null instance is rejected with a NullPointerException that carries a message.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -8,9 +8,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.a.a.b.a_2;
-import c.a.c.c_2;
-import c.a.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenvaria.common.event.UiEvent;
@@ -25,10 +25,10 @@ import com.zenvaria.fairy.util.ViewHelper;
 import com.zenvaria.fairy.ui.base.BaseActivity;
 import com.zenvaria.fairy.ui.live.dialog.channel.ChannelDialog;
 import com.zenvaria.fairy.ui.live.video.ZuiVideoView;
-import com.zenvaria.model.ChannelPageInfo;
+import com.zenvaria.model.PageMovieInfo;
 import com.zenvaria.model.ColumnEntity;
-import com.zenvaria.model.ListBean;
-import com.zenvaria.model.LiveSource;
+import com.zenvaria.dal.entity.ListMovieInfoEntity.ChannelListBean;
+import com.zenvaria.dal.entity.ListMovieInfoEntity.LiveSourceListBean;
 import com.zenvaria.model.PreviewEntity;
 import com.zenvaria.player.callback.PlayerCallback;
 import com.zenvaria.player.callback.PlayerCallbacks;
@@ -99,17 +99,17 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
     String speed;
 
-    c_2 dialogTimer;
+    Disposable dialogTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live);
 
-        Logger.log("jds", "isTV：" + isTV());
+        Logger.log("jds", "isTV：" + isTvMode());
         // The presenter must be injected before attachView, and hints filled before initPresenter
         // starts loading, since later callbacks read hints[1] and hints[2].
-        getComponent().inject(this);
+        getActivityComponent().inject(this);
         presenter.attachView(this);
 
         hints[0] = "";
@@ -119,37 +119,37 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         initPresenter();
 
         eventBus = DebugLog.getInstance().getEventBus(UiEvent.class);
-        eventBus.asObservable().a(a_2.a())
-                .d(Objects.requireNonNull(eventBus).new EventSubscriber<UiEvent>() {
+        eventBus.asObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Objects.requireNonNull(eventBus).new EventSubscriber<UiEvent>() {
                     @Override
-                    public void b_(UiEvent event) {
+                    public void onNext(UiEvent event) {
                         onUiEvent(event);
                     }
 
                     public void onUiEvent(UiEvent event) {
                         // An event with isShow true starts the same 5 s auto-dismiss as opening
-                        // the dialog, replacing dialogTimer. Any other event calls U_ on the
+                        // the dialog, replacing dialogTimer. Any other event disposes the
                         // pending dialogTimer instead of starting a new one.
                         if (event.isShow()) {
-                            y.b(5000, TimeUnit.MILLISECONDS)
-                                    .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                            Observable.timer(5000, TimeUnit.MILLISECONDS)
+                                    .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                                 @Override
-                                public void a(c_2 disposable) {
+                                public void onSubscribe(Disposable disposable) {
                                     if (dialogTimer != null)
-                                        dialogTimer.U_();
+                                        dialogTimer.dispose();
 
                                     dialogTimer = disposable;
                                 }
 
                                 @Override
-                                public void C_() {
+                                public void onComplete() {
                                     if (channelDialog.isShowing())
                                         channelDialog.dismiss();
                                 }
                             });
                         } else {
                             if (dialogTimer != null)
-                                dialogTimer.U_();
+                                dialogTimer.dispose();
                         }
                     }
                 });
@@ -194,7 +194,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         videoView.stop();
 
         if (nextSourceTimer != null) {
-            nextSourceTimer.U_();
+            nextSourceTimer.dispose();
             nextSourceTimer = null;
         }
 
@@ -238,25 +238,25 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             if (channelDialog.isShowing()) {
                 channelDialog.dismiss();
             } else {
-                // Opening the dialog calls U_ on any pending number-entry timer, the one the digit
+                // Opening the dialog disposes any pending number-entry timer, the one the digit
                 // keys restart. It also starts a 5000 ms timer that closes the dialog if it is
                 // still showing.
                 channelDialog.show();
                 if (numberInputTimer != null) {
-                    numberInputTimer.U_();
+                    numberInputTimer.dispose();
                 }
-                y.b(5000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(5000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (dialogTimer != null)
-                            dialogTimer.U_();
+                            dialogTimer.dispose();
 
                         dialogTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         if (channelDialog.isShowing())
                             channelDialog.dismiss();
                     }
@@ -286,7 +286,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     int lastChannelCode = -1;
 
     @Override
-    public void onChannelSelected(ListBean channel, boolean isBack) {
+    public void onChannelSelected(ChannelListBean channel, boolean isBack) {
         Logger.log("jds", "channelDialogClick  ChannelEntity:" + channel);
         tip = hints[1];
         sourceIndex = 1;
@@ -350,20 +350,20 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onVideoPlaying() {
         if (nextSourceTimer != null) {
-            nextSourceTimer.U_();
+            nextSourceTimer.dispose();
         }
 
         loadingView.setVisibility(View.GONE);
         loadingText.setVisibility(View.GONE);
         channelText.setVisibility(View.GONE);
-        y.b(5, TimeUnit.SECONDS).a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+        Observable.timer(5, TimeUnit.SECONDS).observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
             @Override
-            public void C_() {
+            public void onComplete() {
                 channelNameLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         });
@@ -383,17 +383,17 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         Logger.log(TAG, "onVideoPrepared :" + videoView.getVideoUrl());
     }
 
-    c_2 nextSourceTimer;
+    Disposable nextSourceTimer;
 
     @Override
     public void onVideoPreparing() {
         // Switch to the next source if playback has not started within 15 seconds
-        y.b(15000, TimeUnit.MILLISECONDS)
-                .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+        Observable.timer(15000, TimeUnit.MILLISECONDS)
+                .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
             @Override
-            public void a(c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 if (nextSourceTimer != null) {
-                    nextSourceTimer.U_();
+                    nextSourceTimer.dispose();
                     nextSourceTimer = null;
                 }
 
@@ -401,7 +401,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void C_() {
+            public void onComplete() {
                 Logger.log(TAG, "onVideoPreparing next");
                 // The timer can fire after the view has gone, so a null videoView ends the
                 // callback without switching.
@@ -447,7 +447,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         Logger.log(TAG, "onVideoStopped :" + videoView.getVideoUrl());
     }
 
-    ListBean currentChannel;
+    ChannelListBean currentChannel;
 
     @Override
     public void onColumnsLoaded(List<ColumnEntity> columns) {
@@ -456,7 +456,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         restoreLastChannel();
     }
 
-    LiveSource liveSource;
+    LiveSourceListBean liveSource;
 
     /**
      * Picks the channel to start with once columns arrive. A lastColumnCode of 0 or more means a
@@ -480,7 +480,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             for (int i = 0; this.columns.size() > i; i++) {
                 if (this.columns.get(i).getId() == lastColumnCode) {
                     for (int j = 0; this.columns.get(i).getTreeList().size() > j; j++) {
-                        List<ListBean> v = this.columns.get(i).getTreeList();
+                        List<ChannelListBean> v = this.columns.get(i).getTreeList();
                         if (v.get(j).getId() == lastChannelCode) {
                             currentChannel = v.get(j);
                             channelExist = true;
@@ -521,7 +521,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onSourcesLoaded(List<LiveSource> sources) {
+    public void onSourcesLoaded(List<LiveSourceListBean> sources) {
 
     }
 
@@ -531,7 +531,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
      */
     int sourceIndex = 1;
     int sourceNum;
-    c_2 numberInputTimer;
+    Disposable numberInputTimer;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -606,20 +606,20 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     channelDialog.show();
                     if (numberInputTimer != null) {
-                        numberInputTimer.U_();
+                        numberInputTimer.dispose();
                     }
-                    y.b(5000, TimeUnit.MILLISECONDS)
-                            .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                    Observable.timer(5000, TimeUnit.MILLISECONDS)
+                            .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                         @Override
-                        public void a(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             if (dialogTimer != null)
-                                dialogTimer.U_();
+                                dialogTimer.dispose();
 
                             dialogTimer = disposable;
                         }
 
                         @Override
-                        public void C_() {
+                        public void onComplete() {
                             if (channelDialog.isShowing())
                                 channelDialog.dismiss();
                         }
@@ -631,18 +631,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             // Pressing 1 then 2 quickly gives "12".
             case KeyEvent.KEYCODE_0:
                 numberText.setText(numberText.getText() + "0");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -651,18 +651,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             case KeyEvent.KEYCODE_1:
                 Logger.log("jds", "KEYCODE：1");
                 numberText.setText(numberText.getText() + "1");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -670,18 +670,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             case KeyEvent.KEYCODE_2:
                 Logger.log("jds", "KEYCODE：2");
                 numberText.setText(numberText.getText() + "2");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -689,18 +689,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             case KeyEvent.KEYCODE_3:
                 Logger.log("jds", "KEYCODE：3");
                 numberText.setText(numberText.getText() + "3");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -708,18 +708,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             case KeyEvent.KEYCODE_4:
                 Logger.log("jds", "KEYCODE：4");
                 numberText.setText(numberText.getText() + "4");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -727,18 +727,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             case KeyEvent.KEYCODE_5:
                 Logger.log("jds", "KEYCODE：5");
                 numberText.setText(numberText.getText() + "5");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -746,18 +746,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             case KeyEvent.KEYCODE_6:
                 Logger.log("jds", "KEYCODE：6");
                 numberText.setText(numberText.getText() + "6");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -765,18 +765,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             case KeyEvent.KEYCODE_7:
                 Logger.log("jds", "KEYCODE：7");
                 numberText.setText(numberText.getText() + "7");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -784,18 +784,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             case KeyEvent.KEYCODE_8:
                 Logger.log("jds", "KEYCODE：8");
                 numberText.setText(numberText.getText() + "8");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -803,18 +803,18 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             case KeyEvent.KEYCODE_9:
                 Logger.log("jds", "KEYCODE：9");
                 numberText.setText(numberText.getText() + "9");
-                y.b(3000, TimeUnit.MILLISECONDS)
-                        .a(ScheduleHelper.getScheduler()).d(new SimpleObserver<Long>() {
+                Observable.timer(3000, TimeUnit.MILLISECONDS)
+                        .observeOn(ScheduleHelper.getScheduler()).subscribe(new SimpleObserver<Long>() {
                     @Override
-                    public void a(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         if (numberInputTimer != null)
-                            numberInputTimer.U_();
+                            numberInputTimer.dispose();
 
                         numberInputTimer = disposable;
                     }
 
                     @Override
-                    public void C_() {
+                    public void onComplete() {
                         playChannelByNumber();
                     }
                 });
@@ -837,7 +837,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     private void playChannelByNumber() {
         boolean channelExist = false;
         for (int j = 0; this.columns.get(0).getTreeList().size() > j; j++) {
-            List<ListBean> v = this.columns.get(0).getTreeList();
+            List<ChannelListBean> v = this.columns.get(0).getTreeList();
             if ((v.get(j).getSort() + "").trim().equals(numberText.getText().toString().trim())) {
                 channelExist = true;
                 lastColumnCode = 0;
@@ -890,12 +890,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPageInfoLoaded(ChannelPageInfo pageInfo) {
+    public void onPageInfoLoaded(PageMovieInfo pageInfo) {
 
     }
 
     @Override
-    public void onPageInfoUpdated(ChannelPageInfo pageInfo) {
+    public void onPageInfoUpdated(PageMovieInfo pageInfo) {
 
     }
 

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import c.a.y;
 
 import com.forcetech.android.ForceTV;
-import com.zenvaria.core.common.version.VersionInfo;
+import com.zenvaria.common.app.version.VersionInfo;
 import com.zenvaria.data.config.AppInfo;
-import com.zenvaria.model.MovieInfo;
+import com.zenvaria.dal.entity.ListMovieInfoEntity;
 import com.zenvaria.model.MovieType;
 import com.zenvaria.prefs.AppPrefs;
 import com.zenvaria.api.response.AppVersionResponse;
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity
 		startClock();
 		//读取应用信息
 		AppInfo.versionInfo = VersionInfo.getInstance().load(FairyApplication.instance);
-		AppInfo.macAddress = DeviceUtils.getMacAddress(this);
+		AppInfo.macAddress = DeviceUtils.getMac(this);
 		// When no token is stored this is the empty string, not null.
 		AppInfo.accessToken = AppPrefs.getInstance().getString("accessToken", "");
 	}
@@ -210,13 +210,13 @@ public class MainActivity extends BaseActivity
 	/**
 	 * Each call builds a new adapter, replacing the row's previous contents.
 	 */
-	@Override @SuppressWarnings("unchecked") public void showList(List<MovieInfo> list) {
+	@Override @SuppressWarnings("unchecked") public void showList(List<ListMovieInfoEntity> list) {
 		listAdapter = new MovieAdapter();
 		listAdapter.setListener(this);
 		// This cast requires the TV layout's rv to be a ZuiHorizontalRecyclerView. It is skipped
 		// in phone mode because that layout's rv may be a plain RecyclerView.
 		if (!FairyApplication.isPhoneMode())
-			((ZuiHorizontalRecyclerView) recyclerView).setHorizontalMargin(ScaleHelper.getInstance().scaleSize(10));
+			((ZuiHorizontalRecyclerView) recyclerView).setHorizontalMargin(ScaleHelper.getInstance().scale(10));
 
 		recyclerView.setAdapter(AdapterWrapper.wrap(listAdapter));
 		listAdapter.setItems(list);
@@ -236,9 +236,9 @@ public class MainActivity extends BaseActivity
 	@Override @SuppressWarnings("unchecked") public void showTypes(List<MovieType> types) {
 		typeAdapter = new MainTypeAdapter();
 		typeRv.setAdapter(AdapterWrapper.wrap(typeAdapter));
-		// The gap of 48 passes through scaleSize, so it follows the display metrics set in
+		// The gap of 48 passes through scale, so it follows the display metrics set in
 		// onCreate.
-		typeRv.setHorizontalMargin(ScaleHelper.getInstance().scaleSize(48));
+		typeRv.setHorizontalMargin(ScaleHelper.getInstance().scale(48));
 
 		typeAdapter.setItems(types);
 		typeAdapter.notifyDataChanged();
@@ -261,16 +261,16 @@ public class MainActivity extends BaseActivity
 
 	}
 
-	@Override public void onItemClick(MovieInfo info) {
+	@Override public void onItemClick(ListMovieInfoEntity info) {
 		// DetailActivity receives the movie id under the "id" key.
 		startActivity(new Intent(this, DetailActivity.class).putExtra("id", info.getId()));
 	}
 
-	@Override public void onItemLongClick(int position, MovieInfo info) {
+	@Override public void onItemLongClick(int position, ListMovieInfoEntity info) {
 
 	}
 
-	@Override public void onItemFocus(MovieInfo info, int i) {
+	@Override public void onItemFocus(ListMovieInfoEntity info, int i) {
 
 	}
 }

@@ -2,7 +2,7 @@ package com.zenvaria.fairy.ui.main;
 
 import android.content.Context;
 
-import com.zenvaria.model.MovieInfo;
+import com.zenvaria.dal.entity.ListMovieInfoEntity;
 import com.zenvaria.model.MovieType;
 import com.zenvaria.api.response.AppVersionResponse;
 import com.zenvaria.support.mvp.presenter.BasePresenter;
@@ -21,7 +21,7 @@ public class MainContract {
          */
         void showDialog(AppVersionResponse response);
 
-        void showList(List<MovieInfo> list);
+        void showList(List<ListMovieInfoEntity> list);
 
         void showTypes(List<MovieType> result);
 

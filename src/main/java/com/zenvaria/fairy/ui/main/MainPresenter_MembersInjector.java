@@ -1,6 +1,6 @@
 package com.zenvaria.fairy.ui.main;
 
-import com.zenvaria.core.data.api.MediaApi;
+import com.zenvaria.app.mvp.contract.MediaApi;
 
 import dagger.MembersInjector;
 

@@ -1,17 +1,17 @@
 package com.zenvaria.fairy.ui.movie;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
-import com.zenvaria.model.MovieInfo;
-import com.zenvaria.fairy.control.view.recycler.ViewHolderBase;
+import com.zenvaria.dal.entity.ListMovieInfoEntity;
+import com.zenvaria.fairy.control.view.adapter.ViewHolderBase;
 import com.zenvaria.fairy.ui.base.adapter.BaseRecyclerAdapter;
 
 /**
  * Recycler adapter for MovieInfo rows. Each holder it creates reports clicks, long clicks, focus
  * and top-edge key presses through the listener set here.
  */
-public class MovieAdapter extends BaseRecyclerAdapter<MovieInfo> {
+public class MovieAdapter extends BaseRecyclerAdapter<ListMovieInfoEntity> {
 
     private OnMovieListener listener;
 
@@ -24,7 +24,7 @@ public class MovieAdapter extends BaseRecyclerAdapter<MovieInfo> {
     }
 
     @Override
-    @ag
+    @Nullable
     public ViewHolderBase createViewHolder(ViewGroup parent, int viewType) {
         return new MovieViewHolder(parent, this);
     }
@@ -34,11 +34,11 @@ public class MovieAdapter extends BaseRecyclerAdapter<MovieInfo> {
      * events.
      */
     public interface OnMovieListener {
-        void onItemClick(MovieInfo entry);
+        void onItemClick(ListMovieInfoEntity entry);
 
-        void onItemLongClick(int position, MovieInfo entry);
+        void onItemLongClick(int position, ListMovieInfoEntity entry);
 
-        void onItemFocus(MovieInfo entry, int position);
+        void onItemFocus(ListMovieInfoEntity entry, int position);
 
         void onTopEdge();
     }

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.zenvaria.model.MovieInfo;
+import com.zenvaria.dal.entity.ListMovieInfoEntity;
 import com.zenvaria.fairy.control.view.ZuiImageView;
 import com.zenvaria.fairy.control.view.ZuiMarqueeTextView;
-import com.zenvaria.fairy.control.view.recycler.RowSelection;
-import com.zenvaria.fairy.control.view.recycler.ViewHolderBase;
+import com.zenvaria.fairy.control.view.adapter.RowSelection;
+import com.zenvaria.fairy.control.view.adapter.ViewHolderBase;
 import com.zenvaria.fairy.util.FocusHelper;
 import com.zenvaria.support.gonzalez.layout.GonRelativeLayout;
 import com.zenvaria.support.gonzalez.view.GonTextView;
@@ -31,7 +31,7 @@ public class MovieViewHolder extends ViewHolderBase
      * Replaced on every bind. Focus and long-click report this cached item, while a click re-reads
      * the item from the adapter by position.
      */
-    MovieInfo movie;
+    ListMovieInfoEntity movie;
     private ZuiMarqueeTextView titleView;
     private ZuiImageView posterView;
     private GonTextView scoreView;
@@ -75,11 +75,11 @@ public class MovieViewHolder extends ViewHolderBase
         languageView.setVisibility(View.GONE);
         scoreBarLayout.setVisibility(View.GONE);
 
-        Glide.c(posterView.getContext())
-                .b(movie.getPoster())
-                .a(com.bumptech.glide.load.d.c.c_2.a(200))
-                .a(posterView);
-        titleView.setText(movie.getName());
+        Glide.with(posterView.getContext())
+                .load(movie.getLogoUrl())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(200))
+                .into(posterView);
+        titleView.setText(movie.getTitle());
 
         // Only a negative score hides the score. A score of 0 still shows as "0".
         if (movie.getScore() >= 0) {
@@ -87,13 +87,13 @@ public class MovieViewHolder extends ViewHolderBase
             scoreBarLayout.setVisibility(View.VISIBLE);
             scoreView.setText(movie.getScore() + "");
         }
-        if (!TextUtils.isEmpty(movie.getNewTag())) {
+        if (!TextUtils.isEmpty(movie.getNewInfo())) {
             newTagView.setVisibility(View.VISIBLE);
-            newTagView.setText(movie.getNewTag());
+            newTagView.setText(movie.getNewInfo());
         }
-        if (!TextUtils.isEmpty(movie.getLevel())) {
+        if (!TextUtils.isEmpty(movie.getLevelInfo())) {
             levelView.setVisibility(View.VISIBLE);
-            levelView.setText(movie.getLevel());
+            levelView.setText(movie.getLevelInfo());
         }
         // A language also reveals the score bar, so the bar shows if either a score or a language
         // is present.
@@ -105,17 +105,17 @@ public class MovieViewHolder extends ViewHolderBase
 
         // An end value of 1 shows "END". Any other value falls through to the episode, e.g. "12"
         // becomes "EP12". With no episode the tag stays hidden.
-        if (movie.getEnd() == 1) {
+        if (movie.getEnding() == 1) {
             //终集
             endTagView.setVisibility(View.VISIBLE);
             endTagView.setText("END");
         } else {
-            if (!StringUtils.isEmpty((CharSequence) movie.getEpisode())) {
+            if (!StringUtils.isEmpty((CharSequence) movie.getMaxSelectionName())) {
                 endTagView.setVisibility(View.VISIBLE);
-                endTagView.setText("EP" + movie.getEpisode());
+                endTagView.setText("EP" + movie.getMaxSelectionName());
             }
         }
-        Logger.d("dev", "name:" + movie.getName() + ",end:" + movie.getEnd() + ",vis:" + endTagView.getVisibility());
+        Logger.debug("dev", "name:" + movie.getTitle() + ",end:" + movie.getEnding() + ",vis:" + endTagView.getVisibility());
         // This must run after every visibility decision above. The end tag's top margin is 328
         // with the bar hidden and 285 with it shown.
         if (scoreBarLayout.getVisibility() == View.GONE) {
@@ -129,11 +129,11 @@ public class MovieViewHolder extends ViewHolderBase
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        Logger.d("dev", "XMovieViewHolder:" + hasFocus);
+        Logger.debug("dev", "XMovieViewHolder:" + hasFocus);
         // The title's focusable, selected and horizontal-scrolling state all follow the card's
         // focus.
         titleView.setFocusable(hasFocus);
-        FocusHelper.animateFocus(v, hasFocus);
+        FocusHelper.onFocusChange(v, hasFocus);
         backgroundView.setBackgroundResource(hasFocus ? R.drawable.foc : R.drawable.nor);
         titleView.setSelected(hasFocus);
         titleView.setHorizontallyScrolling(hasFocus);

@@ -2,7 +2,7 @@ package com.zenvaria.fairy.ui.player;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.a.c.c_2;
-import c.a.f.g;
-import c.a.y;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -74,7 +74,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     boolean resumeShown;
     boolean completed = false;
 
-    private c_2 progressTimer;
+    private Disposable progressTimer;
     private ImageView statusIcon;
     private TextView statusText;
     private SeekBar seekBar;
@@ -84,12 +84,12 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     private Date tempDate;
     private RelativeLayout currentPosLayout;
     private TextView currentPosText;
-    private c_2 heartBeatTimer;
+    private Disposable heartBeatTimer;
     private String title;
     private GonTextView titleText;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
@@ -123,7 +123,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
         // playback only while `loadType` is 1 and then sets it to 0.
         loadType = 1;
         if (progressTimer != null) {
-            progressTimer.U_();
+            progressTimer.dispose();
             progressTimer = null;
         }
         // Positions are reported in whole seconds, e.g. 95,400 ms is sent as 95.
@@ -132,11 +132,11 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
         // The period for progress reports comes from `FairyApplication.timeZoneOffsetSeconds`.
         // Each callback reports and then sets `loadType` to 0, so later replies never restart
         // playback.
-        progressTimer = y.a(FairyApplication.timeZoneOffsetSeconds, TimeUnit.SECONDS)
-                .a(ScheduleHelper.getScheduler())
-                .j(new g<Long>() {
+        progressTimer = Observable.interval(FairyApplication.timeZoneOffsetSeconds, TimeUnit.SECONDS)
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         Logger.debug(PlayActivity.TAG, "accept PlayActivity demandId: " + demandId + ",url:" + url + ",epIndex:" + episodeIndex + ",sourceId:" + sourceId);
                         presenter.reportProgress(demandId, (int) (videoView.getCurrentPosition() / 1000), url, loadType, sourceId);
                         loadType = 0;
@@ -145,11 +145,11 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 
         // This saves the position (seconds) and episode index under keys suffixed with `demandId`,
         // e.g. "requestHeartBeat42" and "requestHeartBeatEpIndex42".
-        heartBeatTimer = y.a(1l, TimeUnit.SECONDS)
-                .a(ScheduleHelper.getScheduler())
-                .j(new g<Long>() {
+        heartBeatTimer = Observable.interval(1l, TimeUnit.SECONDS)
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         int lastTime = (int) (videoView.getCurrentPosition() / 1000);
                         // Positions under one second are not saved, so a video that has not
                         // started does not overwrite the stored position with 0.
@@ -188,10 +188,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         if (progressTimer != null) {
-            progressTimer.U_();
+            progressTimer.dispose();
         }
         if (heartBeatTimer != null) {
-            heartBeatTimer.U_();
+            heartBeatTimer.dispose();
         }
         videoView.stop();
         videoView.release();
@@ -330,18 +330,18 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 
             Logger.debug("zxh", PlayActivity.TAG + " demandId: " + demandId + ",url:" + url + ",epIndex:" + episodeIndex + ",sourceId:" + sourceId);
             if (progressTimer != null) {
-                progressTimer.U_();
+                progressTimer.dispose();
                 progressTimer = null;
             }
             // `loadType` returns to 1 so the reply to this report plays the new URL.
             loadType = 1;
             presenter.reportProgress(demandId, (int) (videoView.getCurrentPosition() / 1000), url, loadType, sourceId);
             if (progressTimer == null) {
-                progressTimer = y.a(FairyApplication.timeZoneOffsetSeconds, TimeUnit.SECONDS)
-                        .a(ScheduleHelper.getScheduler())
-                        .j(new g<Long>() {
+                progressTimer = Observable.interval(FairyApplication.timeZoneOffsetSeconds, TimeUnit.SECONDS)
+                        .observeOn(ScheduleHelper.getScheduler())
+                        .subscribe(new Consumer<Long>() {
                             @Override
-                            public void a(Long aLong) throws Exception {
+                            public void accept(Long aLong) throws Exception {
                                 Logger.debug(PlayActivity.TAG, "accept PlayActivity demandId: " + demandId + ",url:" + url + ",epIndex:" + episodeIndex + ",sourceId:" + sourceId);
                                 presenter.reportProgress(demandId, (int) (videoView.getCurrentPosition() / 1000), url, loadType, sourceId);
                             }
@@ -713,7 +713,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     private SimpleDateFormat hourFormat;
 
     @Override
-    public int[] getSupportedSizes(int[] originalSizes) {
+    public int[] adjustSize(int[] originalSizes) {
         return PlayerCallbacks.adjustSize(this, originalSizes);
     }
 }

@@ -1,20 +1,20 @@
 package com.zenvaria.fairy.ui.player;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.zenvaria.api.response.VideoHeartBeatResponse;
-import com.zenvaria.domain.service.media.MediaApi;
+import com.zenvaria.app.mvp.contract.MediaApi;
 import com.zenvaria.fairy.application.scheduler.ScheduleHelper;
-import com.zenvaria.fairy.ui.base.presenter.BaseFairyPresenter;
+import com.zenvaria.fairy.ui.base.presenter.BasePresenter;
 import com.zenvaria.support.mvp.view.BaseView;
-import com.zenvaria.support.rx.ResultObserver;
+import com.zenvaria.support.rx.SimpleObserver;
 import com.zenvaria.support.rx.error.ErrorResult;
 
 import java.lang.ref.WeakReference;
 
 import javax.inject.Inject;
 
-public class PlayPresenter extends BaseFairyPresenter implements PlayActivityContracts.ProgressReporter {
+public class PlayPresenter extends BasePresenter implements PlayActivityContracts.ProgressReporter {
 
     @Inject
     MediaApi api;
@@ -30,16 +30,16 @@ public class PlayPresenter extends BaseFairyPresenter implements PlayActivityCon
 
     @Override
     public void reportProgress(int demandId, long progress, String sourceUrl, int loadType, int sourceId) {
-        api.requestHeartBeat(demandId, progress, sourceUrl, loadType, sourceId)
-                .a(ScheduleHelper.getScheduler())
-                .d(new ResultObserver() {
+        api.sendHeartBeat(demandId, progress, sourceUrl, loadType, sourceId)
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new SimpleObserver() {
                     @Override
-                    public void a_(Object response) {
+                    public void onNext(Object response) {
                         handleResponse((VideoHeartBeatResponse) response);
                     }
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         PlayPresenter.this.addDisposable(d);
                     }
 
@@ -49,8 +49,8 @@ public class PlayPresenter extends BaseFairyPresenter implements PlayActivityCon
                     }
 
                     @Override
-                    public void onFailure(ErrorResult e) {
-                        super.onFailure(e);
+                    public void onError(ErrorResult e) {
+                        super.onError(e);
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.zenvaria.fairy.ui.player;
 
-import com.zenvaria.data.remote.api.MediaApi;
+import com.zenvaria.app.mvp.contract.MediaApi;
 
 import dagger.MembersInjector;
 

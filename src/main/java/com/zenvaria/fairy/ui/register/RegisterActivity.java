@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
       R.id.activity_register_qr_tv})
   public void onClick(View v) {
     if (ClickUtils.isFastClick()) return;
-    FairyApplication.setTouchMode(v.isInTouchMode());
+    FairyApplication.setPhoneMode(v.isInTouchMode());
     if (v.getId() == R.id.activity_register_qr_tv) {
       // In confirm mode this button does not scan. Confirming asks the server through
       // checkDeviceBack, and cancelling closes the screen.

@@ -1,6 +1,6 @@
 package com.zenvaria.fairy.ui.register;
 
-import com.zenvaria.support.mvp.presenter.IPresenter;
+import com.zenvaria.support.mvp.presenter.BasePresenter;
 import com.zenvaria.support.mvp.view.BaseView;
 
 /**
@@ -16,7 +16,7 @@ public class RegisterContract {
     
   }
   
-  interface RegisterContractPresenter extends IPresenter {
+  interface RegisterContractPresenter extends BasePresenter {
     
     void register(String inputCode); // 执行注册
     

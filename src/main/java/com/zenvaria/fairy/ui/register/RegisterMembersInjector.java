@@ -1,12 +1,12 @@
 package com.zenvaria.fairy.ui.register;
 
-import b.g;
+import dagger.MembersInjector;
 
-import com.zenvaria.data.remote.api.MediaApi;
+import com.zenvaria.app.mvp.contract.MediaApi;
 
 import javax.inject.Provider;
 
-public final class RegisterMembersInjector implements g<RegisterPresenter> {
+public final class RegisterMembersInjector implements MembersInjector<RegisterPresenter> {
   private final Provider<MediaApi> dataSourceProvider;
 
   public RegisterMembersInjector(Provider<MediaApi> dataSourceProvider) {
@@ -14,18 +14,18 @@ public final class RegisterMembersInjector implements g<RegisterPresenter> {
     this.dataSourceProvider = dataSourceProvider;
   }
 
-  public static g<RegisterPresenter> create(Provider<MediaApi> dataSourceProvider) {
+  public static MembersInjector<RegisterPresenter> create(Provider<MediaApi> dataSourceProvider) {
     return new RegisterMembersInjector(dataSourceProvider);
   }
 
   @Override
-  public void a(RegisterPresenter instance) {
+  public void injectMembers(RegisterPresenter instance) {
     // Rejects a null instance with a NullPointerException before the provider is asked for a
     // value.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.remote = dataSourceProvider.b();
+    instance.remote = dataSourceProvider.get();
   }
 
   /**
@@ -33,6 +33,6 @@ public final class RegisterMembersInjector implements g<RegisterPresenter> {
    */
   public static void injectPresenter(
       RegisterPresenter instance, Provider<MediaApi> dataSourceProvider) {
-    instance.remote = dataSourceProvider.b();
+    instance.remote = dataSourceProvider.get();
   }
 }

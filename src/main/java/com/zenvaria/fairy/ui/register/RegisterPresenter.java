@@ -3,13 +3,13 @@ package com.zenvaria.fairy.ui.register;
 import com.zenvaria.api.response.BaseResponse;
 import com.zenvaria.api.response.CheckResponse;
 import com.zenvaria.prefs.AppPrefs;
-import com.zenvaria.data.remote.api.MediaApi;
+import com.zenvaria.app.mvp.contract.MediaApi;
 import com.zenvaria.fairy.application.scheduler.ScheduleHelper;
 import com.zenvaria.fairy.ui.base.presenter.BasePresenter;
 import com.zenvaria.support.log.Logger;
 import com.zenvaria.support.mvp.view.BaseView;
-import com.zenvaria.support.net.ResponseObserver;
-import com.zenvaria.support.net.error.ErrorResult;
+import com.zenvaria.support.rx.SimpleObserver;
+import com.zenvaria.support.rx.error.ErrorResult;
 
 import io.reactivex.disposables.Disposable;
 
@@ -40,10 +40,10 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
   
   @Override
   public void register(final String code) {
-    remote.requestRegister(code)
+    remote.authDevice(code)
     
         .a(ScheduleHelper.getScheduler())
-        .d(new ResponseObserver<BaseResponse>() {
+        .d(new SimpleObserver<BaseResponse>() {
           @Override
           public void onSubscribe(Disposable d) {
             // Every subscription, including the nested one in checkDeviceBack, is handed to the
@@ -52,7 +52,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
           }
           
           @Override
-          public void onResponse(BaseResponse response) {
+          public void onNext(BaseResponse response) {
             Logger.log("jdoe", "xrequest requestRegister:" + response.toString());
             // A code of 0 means success. The view is told before the token is stored below.
             viewRef.get().onRegisterResult(response.getCode() == 0);
@@ -79,16 +79,16 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
   
   @Override
   public void changeCode(final String newCode, final String oldCode) {
-    remote.requestChangeResult(newCode, oldCode)
+    remote.changeResult(newCode, oldCode)
         .a(ScheduleHelper.getScheduler())
-        .d(new ResponseObserver<CheckResponse>() {
+        .d(new SimpleObserver<CheckResponse>() {
           @Override
           public void onSubscribe(Disposable d) {
             RegisterPresenter.this.addDisposable(d);
           }
           
           @Override
-          public void onResponse(CheckResponse response) {
+          public void onNext(CheckResponse response) {
             Logger.log("jdoe", "xrequest requestChangeResult:" + response.toString());
             viewRef.get().onChangeResult(response.getCode() == 0);
             if ( response.getCode() != 0 ) {
@@ -111,29 +111,29 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
   
   @Override
   public void checkDeviceBack() {
-    remote.requestDeviceBack()
+    remote.changeBack()
         .a(ScheduleHelper.getScheduler())
-        .d(new ResponseObserver< BaseResponse>() {
+        .d(new SimpleObserver< BaseResponse>() {
           @Override
           public void onSubscribe(Disposable d) {
             RegisterPresenter.this.addDisposable(d);
           }
           
           @Override
-          public void onResponse(BaseResponse response) {
+          public void onNext(BaseResponse response) {
             Logger.log("jdoe", "xrequest requestDeviceBack response:" + response.toString());
             // The status query runs only after device-back responds; an error from the first call
             // skips it.
-            remote.requestIsRegister()
+            remote.isRegistered()
                 .a(ScheduleHelper.getScheduler())
-                .d(new ResponseObserver<CheckResponse>() {
+                .d(new SimpleObserver<CheckResponse>() {
                   @Override
                   public void onSubscribe(Disposable d) {
                     RegisterPresenter.this.addDisposable(d);
                   }
                   
                   @Override
-                  public void onResponse(CheckResponse isRegisterResponse) {
+                  public void onNext(CheckResponse isRegisterResponse) {
                     Logger.log("jdoe", "xrequest requestDeviceBack requestIsRegister : " + isRegisterResponse.toString());
                     // The view then decides where to go based on "isok", so the prefs have to be
                     // written before onDeviceBackChecked.

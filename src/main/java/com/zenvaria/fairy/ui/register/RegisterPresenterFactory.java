@@ -1,7 +1,8 @@
 package com.zenvaria.fairy.ui.register;
 
-import b.a.j;
-import b.g;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 import com.zenvaria.support.mvp.view.BaseView;
 
@@ -9,10 +10,10 @@ import javax.inject.Provider;
 
 /**
  * Builds a RegisterPresenter from the view provider, then passes it with the members injector to
- * j.a.
+ * MembersInjectors.injectMembers.
  */
-public final class RegisterPresenterFactory implements b.a.e_2 {
-  private final g<RegisterPresenter> membersInjector;
+public final class RegisterPresenterFactory implements Factory {
+  private final MembersInjector<RegisterPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
 
@@ -21,7 +22,7 @@ public final class RegisterPresenterFactory implements b.a.e_2 {
    * unchecked.
    */
   public RegisterPresenterFactory(
-      g<RegisterPresenter> membersInjector, Provider<BaseView> viewProvider) {
+      MembersInjector<RegisterPresenter> membersInjector, Provider<BaseView> viewProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert viewProvider != null;
@@ -29,16 +30,16 @@ public final class RegisterPresenterFactory implements b.a.e_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return createPresenter();
   }
 
   public RegisterPresenter createPresenter() {
-    return j.a(membersInjector, new RegisterPresenter(viewProvider.b()));
+    return MembersInjectors.injectMembers(membersInjector, new RegisterPresenter(viewProvider.get()));
   }
 
-  public static b.a.e_2<RegisterPresenter> create(
-      g<RegisterPresenter> membersInjector, Provider<BaseView> viewProvider) {
+  public static Factory<RegisterPresenter> create(
+      MembersInjector<RegisterPresenter> membersInjector, Provider<BaseView> viewProvider) {
     return new RegisterPresenterFactory(membersInjector, viewProvider);
   }
 }

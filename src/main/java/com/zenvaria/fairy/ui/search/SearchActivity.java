@@ -1,7 +1,8 @@
 package com.zenvaria.fairy.ui.search;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenvaria.model.MovieInfo;
+import com.zenvaria.dal.entity.ListMovieInfoEntity;
 import com.zenvaria.model.MovieType;
 import com.zenvaria.model.PageMovieInfo;
 import com.zenvaria.model.TitledList;
@@ -20,7 +21,10 @@ import com.zenvaria.fairy.ui.adapter.category.CategoryAdapter;
 import com.zenvaria.fairy.ui.movie.MovieAdapter;
 import com.zenvaria.fairy.ui.base.BaseActivity;
 import com.zenvaria.fairy.ui.base.adapter.AdapterWrapper;
+import com.zenvaria.fairy.ui.detail.DetailActivity;
 import com.zenvaria.fairy.ui.dialog.KeyBoardDialog;
+import com.zenvaria.fairy.ui.list.ListContract;
+import com.zenvaria.fairy.ui.list.SearchPresenter;
 import com.zenvaria.fairy.ui.search.filter.FilterAdapter;
 import com.zenvaria.fairy.util.FocusHelper;
 import com.zenvaria.support.gonzalez.view.GonTextView;
@@ -35,20 +39,20 @@ import javax.inject.Inject;
  * Search screen with three modes, picked by the selected type's localized name: keyword search,
  * filter search, or browsing one type. Results are paged.
  */
-public class SearchActivity extends BaseActivity implements View.OnFocusChangeListener, CategoryAdapter.CategoryListener, MovieAdapter.OnMovieListener, KeyBoardDialog.KeyBoardCallback, SearchContract.View2, FilterAdapter.FilterListener {
+public class SearchActivity extends BaseActivity implements View.OnFocusChangeListener, CategoryAdapter.CategoryListener, MovieAdapter.OnMovieListener, KeyBoardDialog.KeyBoardCallback, SearchContract.View2, FilterAdapter.FilterListener, ListContract.View2 {
     @Inject
     SearchPresenter presenter;
-    @BindView(a = R.id.activity_search_left_title_tv)
+    @BindView(R.id.activity_search_left_title_tv)
     GonTextView titleTv;
-    @BindView(a = R.id.left_rv)
+    @BindView(R.id.left_rv)
     ZuiVerticalRecyclerView leftRv;
-    @BindView(a = R.id.right_rv)
+    @BindView(R.id.right_rv)
     RecyclerView rightRv;
-    @BindView(a = R.id.right_filter_rv)
+    @BindView(R.id.right_filter_rv)
     ZuiVerticalRecyclerView rightFilterRv;
-    @BindView(a = R.id.activity_search_find_tv)
+    @BindView(R.id.activity_search_find_tv)
     GonTextView findTv;
-    @BindView(a = R.id.activity_search_result_num_tv)
+    @BindView(R.id.activity_search_result_num_tv)
     GonTextView searchResultNumTv;
     CategoryAdapter leftAdapter;
     MovieAdapter rightAdapter;
@@ -83,7 +87,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
     KeyBoardDialog keyBoardDialog;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (FairyApplication.isPhoneMode()) {
             setContentView(R.layout.phone_activity_search);
@@ -91,11 +95,11 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
             setContentView(R.layout.activity_search);
         }
         // Fills presenter; attachView on the next line would hit a null field without it.
-        getComponent().inject(this);
+        getActivityComponent().inject(this);
         this.presenter.attachView(this);
         // Bound view fields stay null until this runs, so every view access below must come after
         // it.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.findTv.setOnFocusChangeListener(this);
         if (FairyApplication.isPhoneMode()) {
             // The non-Zui branch of the scroll listener casts to this support GridLayoutManager.
@@ -106,9 +110,9 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         resetFilters();
 
         // Loads the next page once scrolling stops within the last 8 items.
-        rightRv.a(new RecyclerView.m() {
+        rightRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The two branches differ only in layout manager type and how the last visible
                 // position is read. Keep the paging logic in both in step.
                 if (rightRv instanceof ZuiVerticalRecyclerView) {
@@ -116,8 +120,8 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                         return;
                     }
                     com.zenvaria.support.leanback.widget.GridLayoutManager layoutManager = (com.zenvaria.support.leanback.widget.GridLayoutManager) recyclerView.getLayoutManager();
-                    int totalItemCount = recyclerView.getAdapter().a();
-                    int lastVisibleItem = layoutManager.af();
+                    int totalItemCount = recyclerView.getAdapter().getItemCount();
+                    int lastVisibleItem = layoutManager.getLastVisiblePosition();
                     int childCount = recyclerView.getChildCount();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Loads when the last visible position is within 8 of the end, e.g. 32 or
@@ -142,8 +146,8 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                     if (recyclerView.getAdapter() == null) {
                         return;
                     }
-                    int totalItemCount = recyclerView.getAdapter().a();
-                    int lastVisibleItem = layoutManager.u();
+                    int totalItemCount = recyclerView.getAdapter().getItemCount();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     int childCount = recyclerView.getChildCount();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (lastVisibleItem >= (totalItemCount - 8) && childCount > 0 && (!loading) && hasMore) {
@@ -181,7 +185,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         }
     }
 
-    @OnClick(a = R.id.activity_search_find_tv)
+    @OnClick(R.id.activity_search_find_tv)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_search_find_tv:
@@ -215,7 +219,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         this.leftAdapter = new CategoryAdapter();
         this.leftAdapter.setListener(this);
         this.leftRv.setAdapter(AdapterWrapper.wrap(leftAdapter));
-        this.leftAdapter.setList(list);
+        this.leftAdapter.setItems(list);
         this.leftAdapter.notifyDataChanged();
         this.presenter.loadFilter(this, -1);
     }
@@ -223,7 +227,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
     @Override
     public void showSearchResult(PageMovieInfo pageMovieInfo) {
         this.loading = false;
-        List<MovieInfo> list = pageMovieInfo.getList();
+        List<ListMovieInfoEntity> list = pageMovieInfo.getList();
         this.totalCount = pageMovieInfo.getTotalCount();
         // page 2 means the first page of a fresh query, so a new adapter is built and the counter
         // starts at "1/total".
@@ -232,7 +236,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
             this.searchResultNumTv.setText("1/" + this.totalCount);
             this.rightAdapter = new MovieAdapter();
             this.rightAdapter.setListener(this);
-            this.rightAdapter.setList(list);
+            this.rightAdapter.setItems(list);
             this.rightRv.setAdapter(AdapterWrapper.wrap(rightAdapter));
         } else {
             // Shows currPage × pageSize, e.g. page 3 of size 20 gives "60/" plus the total.
@@ -255,7 +259,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
             this.searchResultNumTv.setText("1/" + this.totalCount);
             this.rightAdapter = new MovieAdapter();
             this.rightAdapter.setListener(this);
-            this.rightAdapter.setList(pageMovieInfo.getList());
+            this.rightAdapter.setItems(pageMovieInfo.getList());
             this.rightRv.setAdapter(AdapterWrapper.wrap(rightAdapter));
             // Focus and first-item selection move to the results only on the Zui grid.
             if (this.rightRv instanceof ZuiVerticalRecyclerView) {
@@ -289,7 +293,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
             this.searchResultNumTv.setText("1/" + this.totalCount);
             this.rightAdapter = new MovieAdapter();
             this.rightAdapter.setListener(this);
-            this.rightAdapter.setList(pageMovieInfo.getList());
+            this.rightAdapter.setItems(pageMovieInfo.getList());
             this.rightRv.setAdapter(AdapterWrapper.wrap(rightAdapter));
             this.rightRv.requestFocus();
             if (this.rightRv instanceof ZuiVerticalRecyclerView) {
@@ -313,7 +317,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
             this.rightFilterRv.setAdapter(AdapterWrapper.wrap(filterAdapter));
             this.filterAdapter.setListener(this);
         }
-        this.filterAdapter.setList(list);
+        this.filterAdapter.setItems(list);
         // Refreshes every item except position 0. A list of zero or one items refreshes nothing.
         for (int position = 1; list.size() > position; position++) {
             this.filterAdapter.refreshItem(position);
@@ -321,7 +325,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     @Override
-    public void selectType(MovieType movieType) {
+    public void onTypeClicked(MovieType movieType) {
         // Clears the previous results first, so the old list shows nothing while the new mode
         // loads.
         this.searchResultNumTv.setVisibility(View.GONE);
@@ -335,7 +339,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         if (this.rightAdapter != null) {
             this.rightAdapter.getList().clear();
             if (this.rightRv.getAdapter() != null) {
-                this.rightRv.getAdapter().d();
+                this.rightRv.getAdapter().notifyDataSetChanged();
             }
         }
         // Filter mode resets filters and paging, reloads filter options and shows the one-column
@@ -396,7 +400,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                 rightRv.requestFocus();
             }
         } else {
-            if (this.rightRv.getAdapter() != null && this.rightRv.getAdapter().a() > 0) {
+            if (this.rightRv.getAdapter() != null && this.rightRv.getAdapter().getItemCount() > 0) {
                 this.rightRv.requestFocus();
                 Logger.log("dev","onTypeItemRight: rightRv.requestFocus()");
             } else {
@@ -409,17 +413,20 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     @Override
-    public void onTypeItemCleared(MovieType movieType) {
+    public void onTypeSelected(MovieType movieType) {
     }
 
     @Override
-    public void onItemFocus(MovieInfo movieInfo, int position) {
+    public void onItemFocus(ListMovieInfoEntity movieInfo, int position) {
         // position is zero-based, so position 4 shows "5/total".
         this.searchResultNumTv.setText((position + 1) + "/" + this.totalCount);
     }
 
     @Override
-    public void onItemClick(MovieInfo movieInfo) {
+    public void onItemClick(ListMovieInfoEntity movieInfo) {
+        Intent intent = new Intent(this, DetailActivity.class);
+        intent.putExtra("id", movieInfo.getId());
+        startActivity(intent);
     }
 
     @Override
@@ -470,12 +477,38 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     @Override
-    public void onItemLongClick(int position, MovieInfo info) {
+    public void onItemLongClick(int position, ListMovieInfoEntity info) {
 
     }
 
     @Override
     public void onTopEdge() {
 
+    }
+
+    // The list presenter answers through ListContract.View2; these are this screen's names for it.
+    @Override
+    public void showMovieTypes(List<MovieType> movieTypes) {
+        showTypes(movieTypes);
+    }
+
+    @Override
+    public void showMovieList(PageMovieInfo pageMovieInfo) {
+        showSearchResult(pageMovieInfo);
+    }
+
+    @Override
+    public void showFilterOptions(List<TitledList> list) {
+        showFilters(list);
+    }
+
+    @Override
+    public void showFilteredList(PageMovieInfo page) {
+        showFilterResult(page);
+    }
+
+    @Override
+    public void showTypeList(PageMovieInfo pageMovieInfo) {
+        showResultPage(pageMovieInfo);
     }
 }

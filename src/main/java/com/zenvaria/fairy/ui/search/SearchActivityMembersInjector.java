@@ -1,11 +1,13 @@
 package com.zenvaria.fairy.ui.search;
 
-import b.g;
+import dagger.MembersInjector;
+
+import com.zenvaria.fairy.ui.list.SearchPresenter;
 
 import javax.inject.Provider;
 
 public final class SearchActivityMembersInjector implements
-    g<SearchActivity> {
+    MembersInjector<SearchActivity> {
   private final Provider<SearchPresenter> presenterProvider;
 
   public SearchActivityMembersInjector(Provider<SearchPresenter> presenterProvider) {
@@ -13,18 +15,18 @@ public final class SearchActivityMembersInjector implements
     this.presenterProvider = presenterProvider;
   }
 
-  public static g<SearchActivity> create(
+  public static MembersInjector<SearchActivity> create(
       Provider<SearchPresenter> presenterProvider) {
     return new SearchActivityMembersInjector(presenterProvider);
   }
 
   @Override
-  public void a(SearchActivity instance) {
+  public void injectMembers(SearchActivity instance) {
     // A null instance raises NullPointerException before the provider is asked for a value.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.b();
+    instance.presenter = presenterProvider.get();
   }
 
   /**
@@ -32,6 +34,6 @@ public final class SearchActivityMembersInjector implements
    */
   public static void injectPresenter(
       SearchActivity instance, Provider<SearchPresenter> presenterProvider) {
-    instance.presenter = presenterProvider.b();
+    instance.presenter = presenterProvider.get();
   }
 }

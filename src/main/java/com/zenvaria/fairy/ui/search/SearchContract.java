@@ -23,7 +23,7 @@ public class SearchContract {
         void showFilters(List<TitledList> list);
     }
 
-    interface Presenter extends BasePresenter {
+    public interface Presenter extends BasePresenter {
         void init(Context context);
 
         /**

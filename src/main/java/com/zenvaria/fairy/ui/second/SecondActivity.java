@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenvaria.model.MovieInfo;
+import com.zenvaria.dal.entity.ListMovieInfoEntity;
 import com.zenvaria.model.MovieType;
 import com.zenvaria.model.PageMovieInfo;
 import com.zenvaria.model.TitledList;
@@ -19,8 +19,11 @@ import com.zenvaria.fairy.application.FairyApplication;
 import com.zenvaria.fairy.control.view.ZuiVerticalRecyclerView;
 import com.zenvaria.fairy.ui.base.BaseActivity;
 import com.zenvaria.fairy.ui.base.adapter.AdapterWrapper;
+import com.zenvaria.fairy.ui.detail.DetailActivity;
 import com.zenvaria.fairy.ui.dialog.KeyBoardDialog;
-import com.zenvaria.fairy.ui.list.category.CategoryAdapter;
+import com.zenvaria.fairy.ui.adapter.category.CategoryAdapter;
+import com.zenvaria.fairy.ui.list.ListContract;
+import com.zenvaria.fairy.ui.list.SearchPresenter;
 import com.zenvaria.fairy.ui.movie.MovieAdapter;
 import com.zenvaria.fairy.ui.search.filter.FilterAdapter;
 import com.zenvaria.fairy.ui.setting.SettingActivity;
@@ -38,7 +41,7 @@ import javax.inject.Inject;
  * Category screen. The left list holds categories; the right side shows a movie grid, or the
  * filter rows for the filter entry. Search goes through a keyboard dialog.
  */
-public class SecondActivity extends BaseActivity implements View.OnFocusChangeListener, CategoryAdapter.CategoryListener, MovieAdapter.OnMovieListener, KeyBoardDialog.KeyBoardCallback, FilterAdapter.FilterListener, SecondContract.SecondView {
+public class SecondActivity extends BaseActivity implements View.OnFocusChangeListener, CategoryAdapter.CategoryListener, MovieAdapter.OnMovieListener, KeyBoardDialog.KeyBoardCallback, FilterAdapter.FilterListener, SecondContract.SecondView, ListContract.View2 {
     @BindView(R.id.activity_search_left_title_tv)
     GonTextView titleTv;
     @BindView(R.id.left_rv)
@@ -88,7 +91,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (FairyApplication.isPhone()) {
+        if (FairyApplication.isPhoneMode()) {
             setContentView(R.layout.phone_activity_second);
         } else {
             setContentView(R.layout.activity_second);
@@ -100,7 +103,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         ButterKnife.bind(this);
         settingIv.setOnFocusChangeListener(this);
         backIv.setOnFocusChangeListener(this);
-        if (FairyApplication.isPhone()) {
+        if (FairyApplication.isPhoneMode()) {
             int i = 4;
             GridLayoutManager layoutManager = new GridLayoutManager(this, i);
             rightRv.setLayoutManager(layoutManager);
@@ -112,7 +115,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         // Needs titleTv, so it runs after binding.
         loadIntentData();
         // Load the next page once scrolling stops near the end of the list
-        rightRv.a(new RecyclerView.OnScrollListener() {
+        rightRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Both branches do the same thing. The cast must match the layout manager the view
@@ -132,8 +135,8 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
                             // hasMore stops requests once all items of the total count are loaded.
                             if (!loading && hasMore) {
                                 // The localized name of currentItem picks which source to
-                                // continue. onCategorySelected must have set it before the first
-                                // scroll.
+                                // continue. showCategories or onTypeClicked must have set it
+                                // before the first scroll.
                                 if (getString(R.string.search).equals(currentItem.getLocalizedName())) {
                                     presenter.searchPage(keyword, page++);
                                 } else if (getString(R.string.filter).equals(currentItem.getLocalizedName())) {
@@ -150,7 +153,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
                     GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                     int itemCount = recyclerView.getAdapter().getItemCount();
 
-                    int lastVisibleItemPosition = layoutManager.u();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     int childCount = recyclerView.getChildCount();
                     if (newState == 0) {
                         if (lastVisibleItemPosition >= itemCount - visibleThreshold && childCount > 0) {
@@ -190,7 +193,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         backIv.setNextFocusRightId(0);
     }
 
-    @OnClick({R.id.activity_search_setting_iv, R.id.activity_search_back_iv})
+    @OnClick({R.id.activity_search_setting_iv, R.id.activity_search_back_iv, R.id.activity_search_find_tv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_search_back_iv:
@@ -198,6 +201,12 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
                 break;
             case R.id.activity_search_setting_iv:
                 startActivity(new Intent(SecondActivity.this, SettingActivity.class));
+                break;
+            case R.id.activity_search_find_tv:
+                page = 1;
+                hasMore = true;
+                loading = false;
+                presenter.loadFilteredPage(filterValue0, filterValue1, filterValue2, filterValue3, page++);
                 break;
         }
     }
@@ -209,7 +218,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         if (v instanceof GonTextView) {
             v.setBackgroundResource(hasFocus ? R.drawable.btn_foc : R.drawable.btn_nor);
         } else {
-            FocusHelper.applyFocusEffect(v, hasFocus);
+            FocusHelper.onFocusChange(v, hasFocus);
             v.setBackgroundResource(hasFocus ? R.drawable.btn_foc : 0);
         }
     }
@@ -221,8 +230,9 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         leftRv.setAdapter(AdapterWrapper.wrap(categoryAdapter));
         categoryAdapter.setItems(list);
         categoryAdapter.notifyDataChanged();
-        categoryAdapter.setSelection(1);
-        leftRv.setSelectedPosition(0);
+        categoryAdapter.setSelection(2);
+        leftRv.setSelectedPosition(2);
+        currentItem = list.get(2);
         // Unless loading is disabled, showing the categories also resets paging and requests the
         // first page of the intent's category.
         if (!isLoadDisabled()) {
@@ -248,6 +258,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         }
         if (rightRv instanceof ZuiVerticalRecyclerView) {
             ((ZuiVerticalRecyclerView) rightRv).setGonMarginTop(0);
+            ((ZuiVerticalRecyclerView) rightRv).setNumColumns(4);
         }
         // page == 2 means this answers the page-1 request, so a new adapter replaces the old list.
         // Later pages are appended.
@@ -257,13 +268,13 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
             itemAdapter.setItems(infos.getList());
             rightRv.setAdapter(AdapterWrapper.wrap(itemAdapter));
         } else {
-            itemAdapter.addItems(infos.getList());
+            itemAdapter.addList(infos.getList());
         }
         itemAdapter.notifyDataChanged();
         updateFocusLinks();
         // Example: with a total of 50 and 40 loaded, more pages follow; at 50 loaded, paging
         // stops.
-        hasMore = infos.getTotalCount() > itemAdapter.getItems().size();
+        hasMore = infos.getTotalCount() > itemAdapter.getList().size();
     }
 
     @Override
@@ -291,15 +302,15 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
                 ((ZuiVerticalRecyclerView) rightRv).setSelectedPosition(0);
             }
         } else {
-            itemAdapter.addItems(infos.getList());
+            itemAdapter.addList(infos.getList());
         }
         updateFocusLinks();
         itemAdapter.notifyDataChanged();
-        hasMore = infos.getTotalCount() > itemAdapter.getItems().size();
+        hasMore = infos.getTotalCount() > itemAdapter.getList().size();
     }
 
     @Override
-    public void onCategorySelected(MovieType item) {
+    public void onTypeClicked(MovieType item) {
         currentItem = item;
         if (rightRv instanceof ZuiVerticalRecyclerView) {
             ((ZuiVerticalRecyclerView) rightRv).setGonMarginTop(0);
@@ -308,7 +319,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         // Old results are cleared at once so the previous category's items do not show while the
         // new one loads.
         if (itemAdapter != null) {
-            itemAdapter.getItems().clear();
+            itemAdapter.getList().clear();
             rightRv.getAdapter().notifyDataSetChanged();
         }
         // Filter and search are entries of the category list, recognised by their display strings,
@@ -342,36 +353,38 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
             page = 1;
             hasMore = true;
             loading = false;
-            presenter.loadCategoryPage(item.getId(), page++);
+            presenter.loadCategoryPage(categoryId = item.getId(), page++);
         }
     }
 
     @Override
-    public void onMovieSelected(int position, MovieInfo item) {
+    public void onItemLongClick(int position, ListMovieInfoEntity item) {
 
     }
 
     @Override
-    public void onItemFocus(MovieInfo t, int i) {
+    public void onItemFocus(ListMovieInfoEntity t, int i) {
 
     }
 
     @Override
-    public void onItemClick(MovieInfo item) {
-
+    public void onItemClick(ListMovieInfoEntity item) {
+        Intent intent = new Intent(this, DetailActivity.class);
+        intent.putExtra("id", item.getId());
+        startActivity(intent);
     }
 
     @Override
     public boolean onTypeItemRight() {
-        Logger.d("jdoe","onTypeItemRight");
+        Logger.debug("jdoe","onTypeItemRight");
         // Moving right from the category list hands focus to the grid and consumes the key.
         rightRv.requestFocus();
-        Logger.d("jdoe","onTypeItemRight: rightRv.requestFocus()");
+        Logger.debug("jdoe","onTypeItemRight: rightRv.requestFocus()");
         return true;
     }
 
     @Override
-    public void onCategoryClick(MovieType item) {
+    public void onTypeSelected(MovieType item) {
 
     }
 
@@ -392,7 +405,8 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
 
     @Override
     public void onFilterItemSelected(String groupName, MovieType item) {
-        Logger.d("jdoe","onFilterItemSelect: " + groupName + ",name:" + item.getLocalizedName());
+        Logger.debug("jdoe","onFilterItemSelect: " + groupName + ",name:" + item.getLocalizedName());
+        presenter.loadFilterOptions(this, item.getId());
     }
 
     @Override
@@ -408,6 +422,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
 
     @Override
     public boolean hasMoreItems() {
+        findTv.requestFocus();
         return true;
     }
 
@@ -434,5 +449,31 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         hasMore = true;
         loading = false;
         presenter.searchPage(keyword, page++);
+    }
+
+    // The list presenter answers through ListContract.View2; these are this screen's names for it.
+    @Override
+    public void showMovieTypes(List<MovieType> movieTypes) {
+        showCategories(movieTypes);
+    }
+
+    @Override
+    public void showMovieList(PageMovieInfo pageMovieInfo) {
+        showSearchPage(pageMovieInfo);
+    }
+
+    @Override
+    public void showFilterOptions(List<TitledList> list) {
+        showFilters(list);
+    }
+
+    @Override
+    public void showFilteredList(PageMovieInfo page) {
+        showSearchPage(page);
+    }
+
+    @Override
+    public void showTypeList(PageMovieInfo pageMovieInfo) {
+        showFilteredPage(pageMovieInfo);
     }
 }

@@ -2,6 +2,8 @@ package com.zenvaria.fairy.ui.second;
 
 import dagger.MembersInjector;
 
+import com.zenvaria.fairy.ui.list.SearchPresenter;
+
 import javax.inject.Provider;
 
 /**

@@ -22,6 +22,7 @@ public class SecondActivity_ViewBinding implements Unbinder {
 
     private View settingView;
     private View backView;
+    private View findView;
 
     @UiThread
     public SecondActivity_ViewBinding(SecondActivity activity) {
@@ -49,7 +50,15 @@ public class SecondActivity_ViewBinding implements Unbinder {
                 activity.onClick(source);
             }
         });
-        activity.findTv = Utils.findRequiredViewAsType(source, R.id.activity_search_find_tv, "field 'findTv'", GonTextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_search_find_tv, "field 'findTv' and method 'onClick'");
+        activity.findTv = Utils.castView(view, R.id.activity_search_find_tv, "field 'findTv'", GonTextView.class);
+        findView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View source) {
+                activity.onClick(source);
+            }
+        });
         activity.rightFilterRv = Utils.findRequiredViewAsType(source, R.id.right_filter_rv, "field 'rightFilterRv'", ZuiVerticalRecyclerView.class);
         view = Utils.findRequiredView(source, R.id.activity_search_back_iv, "field 'backIv' and method 'onClick'");
         activity.backIv = Utils.castView(view, R.id.activity_search_back_iv, "field 'backIv'", GonImageView.class);
@@ -88,5 +97,7 @@ public class SecondActivity_ViewBinding implements Unbinder {
         settingView = null;
         backView.setOnClickListener(null);
         backView = null;
+        findView.setOnClickListener(null);
+        findView = null;
     }
 }

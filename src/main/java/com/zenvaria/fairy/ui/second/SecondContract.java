@@ -26,7 +26,7 @@ public class SecondContract {
         void showFilteredPage(PageMovieInfo infos);
     }
 
-    interface SecondPresenter extends BasePresenter {
+    public interface SecondPresenter extends BasePresenter {
         void loadInitialPage(Context context, int typeId);
 
         /**
@@ -39,7 +39,8 @@ public class SecondContract {
         void loadFilterOptions(Context context, int typeId);
 
         /**
-         * Each filter value is the chosen position in that row, or -1 for none.
+         * Each filter value is the id of the option chosen in that row (the year in the year row),
+         * or -1 for none.
          */
         void loadFilteredPage(int filterValue0, int filterValue1, int filterValue2, int filterValue3, int page);
 

@@ -20,10 +20,8 @@ public class GonSeekBar extends SeekBar implements GonProperties {
     }
 
     public GonSeekBar(Context context, AttributeSet attrs) {
-        // defStyleAttr 0 means the theme supplies no default style. SeekBar's own two-argument
-        // constructor uses the theme's seek bar style, so that style is not applied here unless
-        // the layout names one.
-        this(context, attrs, 0);
+        // The theme's seek bar style, as SeekBar's own two-argument constructor uses.
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public GonSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -31,7 +31,7 @@ public class MainTypeViewHolder extends ViewHolderBase implements View.OnClickLi
     }
 
     @Override
-    public void bindData(ViewHolderBase holder, RowSelection selection) {
+    public void bind(ViewHolderBase holder, RowSelection selection) {
         // The category is cached here so that `onClick` launches the entry this row last showed.
         this.category = adapter.getItem(selection.getPosition());
 
@@ -41,7 +41,7 @@ public class MainTypeViewHolder extends ViewHolderBase implements View.OnClickLi
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         Logger.debug("zxh", "MainTypewHolder:" + hasFocus);
-        FocusHelper.applyFocus(v, hasFocus);
+        FocusHelper.onFocusChange(v, hasFocus);
         // Focus only swaps the title background between the focused and normal drawables;
         // `FocusHelper` gets the raw focus change first.
         if (hasFocus) {
@@ -55,7 +55,7 @@ public class MainTypeViewHolder extends ViewHolderBase implements View.OnClickLi
     public void onClick(View v) {
         Intent intent;
         // Ids -1 and -2 open fixed screens and pass no extras. Any other id opens the list screen
-        // with the category's title and id. This relies on `bindData` having set `category` before
+        // with the category's title and id. This relies on `bind` having set `category` before
         // the first click.
         if (category.getId() == -1) {
             intent = new Intent(v.getContext(), LiveActivity.class);

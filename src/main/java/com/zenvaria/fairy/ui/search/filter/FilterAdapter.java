@@ -25,7 +25,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<TitledList> {
 
     @Nullable
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolderBase createViewHolder(ViewGroup viewGroup, int i) {
         // The holder keeps this adapter so it can look up its group and the current listener when
         // it binds and when it handles events.
         return new FilterRowHolder(viewGroup, this);

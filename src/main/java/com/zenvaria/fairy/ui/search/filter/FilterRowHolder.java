@@ -64,7 +64,7 @@ public class FilterRowHolder extends ViewHolderBase implements View.OnKeyListene
             }
         }
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            if (getSelection().getPosition() > owner.getItems().size() - 1) {
+            if (getSelection().getPosition() > owner.getList().size() - 1) {
             }
         }
         // Every other key goes to the default focus handling.
@@ -91,7 +91,7 @@ public class FilterRowHolder extends ViewHolderBase implements View.OnKeyListene
     public boolean onBottomReached() {
         // Only the last row (position size - 1) reports the bottom edge, and only when a listener
         // is set; the event is then consumed.
-        if (getSelection().getPosition() == owner.getItems().size() -1) {
+        if (getSelection().getPosition() == owner.getList().size() -1) {
             if (owner.getListener() != null) {
                 owner.getListener().hasMoreItems();
                 return true;

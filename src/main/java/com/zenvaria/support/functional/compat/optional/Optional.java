@@ -1,6 +1,6 @@
 package com.zenvaria.support.functional.compat.optional;
 
-import c.a.b.g;
+import io.reactivex.annotations.Nullable;
 
 import com.zenvaria.support.functional.compat.ObjectsCompat;
 import com.zenvaria.support.functional.compat.function.Predicate;
@@ -41,7 +41,7 @@ public class Optional<T> {
         return new Optional<>(value);
     }
 
-    public static <T> Optional<T> ofNullable(@g T value) {
+    public static <T> Optional<T> ofNullable(@Nullable T value) {
         return null == value ? empty() : of(value);
     }
 

@@ -1,10 +1,9 @@
 package com.zenvaria.support.request.core.interceptor;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.zenvaria.support.util.findTvView;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -45,7 +44,7 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
   public interface Logger {
       void log(String message);
 
-      Logger DEFAULT = (message) -> findTvView.log("okhttp_log", message);
+      Logger DEFAULT = (message) -> com.zenvaria.support.log.Logger.log("okhttp_log", message);
   }
 
   public enum Level {
@@ -85,7 +84,7 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
     return level;
   }
 
-  @af
+  @NonNull
   @Override
   public Response intercept(Chain chain) throws IOException {
     // Read once so a concurrent setLevel cannot change the level partway through one request.

@@ -1,0 +1,21 @@
+package com.zenvaria.api.response;
+
+import com.zenvaria.model.ColumnEntity;
+import java.util.List;
+
+/**
+ * The live columns with their channels.
+ */
+public class ChannelLiveTreeResponse extends BaseResponse {
+
+    private List<ColumnEntity> data;
+
+    public List<ColumnEntity> getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "ChannelLiveTreeResponse{code=" + getCode() + ", msg='" + getMsg() + "', data=" + data + '}';
+    }
+}

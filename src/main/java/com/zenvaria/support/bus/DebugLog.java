@@ -1,0 +1,36 @@
+package com.zenvaria.support.bus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The registry of event buses: one EventBus per event class, shared by everyone who asks for it.
+ */
+public class DebugLog {
+    private static final DebugLog instance = new DebugLog();
+    private final Map<Class<?>, EventBus<?>> buses = new HashMap<>();
+
+    public static DebugLog getInstance() {
+        return instance;
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> EventBus<T> getEventBus(Class<T> type) {
+        EventBus<T> bus = (EventBus<T>) buses.get(type);
+        if (bus == null) {
+            bus = new EventBus<>();
+            buses.put(type, bus);
+        }
+        return bus;
+    }
+
+    /**
+     * Removes the bus of type if it is still the registered one and completes its subscribers.
+     */
+    public synchronized <T> void removeEventBus(Class<T> type, EventBus<T> bus) {
+        if (buses.get(type) == bus) {
+            buses.remove(type);
+            bus.close();
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.zenvaria.support.leanback.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenvaria.support.gonzalez.api.GonProperties;
+import com.zenvaria.support.gonzalez.helper.GonDelegate;
+
+/**
+ * The common part of the Zui grids: a RecyclerView with the project's GridLayoutManager, Gon
+ * sizes, and a selected position whose item takes the focus when the grid has it.
+ */
+public abstract class BaseGridView extends RecyclerView implements GonProperties {
+    private GonDelegate helper;
+    private int selectedPosition = NO_POSITION;
+
+    public BaseGridView(Context context, AttributeSet attrs, int orientation) {
+        super(context, attrs);
+        setLayoutManager(new GridLayoutManager(context, orientation));
+        helper = new GonDelegate(this);
+        helper.initAttrs(context, attrs);
+    }
+
+    /**
+     * Scrolls to position; its item takes the focus once it is laid out and the grid has the
+     * focus (at once, or when the focus next enters the grid).
+     */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        scrollToPosition(position);
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // RecyclerView's own focus recovery during layout does not end a pending selection.
+        int position = selectedPosition;
+        super.onLayout(changed, l, t, r, b);
+        selectedPosition = position;
+        if (hasFocus()) {
+            focusSelected();
+        }
+    }
+
+    @Override
+    protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        return focusSelected() || super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        // Focus that reaches an item another way ends a pending selection.
+        selectedPosition = NO_POSITION;
+        super.requestChildFocus(child, focused);
+    }
+
+    private boolean focusSelected() {
+        if (selectedPosition == NO_POSITION) {
+            return false;
+        }
+        ViewHolder holder = findViewHolderForAdapterPosition(selectedPosition);
+        return holder != null && holder.itemView.requestFocus();
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        // The helper scales the Gon size and margins into params before super stores them.
+        helper.applyLayoutParams(params);
+        super.setLayoutParams(params);
+    }
+
+    @Override
+    public int getGonPaddingTop() {
+        return helper.getGonPaddingTop();
+    }
+
+    @Override
+    public void setGonPaddingTop(int paddingTop) {
+        helper.setGonPaddingTop(paddingTop);
+    }
+
+    @Override
+    public int getGonMarginBottom() {
+        return helper.getGonMarginBottom();
+    }
+
+    @Override
+    public void setGonMarginBottom(int marginBottom) {
+        helper.setGonMarginBottom(marginBottom);
+    }
+
+    @Override
+    public int getGonWidth() {
+        return helper.getGonWidth();
+    }
+
+    @Override
+    public void setGonWidth(int width) {
+        helper.setGonWidth(width);
+    }
+
+    @Override
+    public int getGonHeight() {
+        return helper.getGonHeight();
+    }
+
+    @Override
+    public void setGonHeight(int height) {
+        helper.setGonHeight(height);
+    }
+
+    @Override
+    public int getGonPaddingLeft() {
+        return helper.getGonPaddingLeft();
+    }
+
+    @Override
+    public void setGonPaddingLeft(int paddingLeft) {
+        helper.setGonPaddingLeft(paddingLeft);
+    }
+
+    @Override
+    public int getGonPaddingRight() {
+        return helper.getGonPaddingRight();
+    }
+
+    @Override
+    public void setGonPaddingRight(int paddingRight) {
+        helper.setGonPaddingRight(paddingRight);
+    }
+
+    @Override
+    public int getGonPaddingBottom() {
+        return helper.getGonPaddingBottom();
+    }
+
+    @Override
+    public void setGonPaddingBottom(int paddingBottom) {
+        helper.setGonPaddingBottom(paddingBottom);
+    }
+
+    @Override
+    public int getGonMarginLeft() {
+        return helper.getGonMarginLeft();
+    }
+
+    @Override
+    public void setGonMarginLeft(int marginLeft) {
+        helper.setGonMarginLeft(marginLeft);
+    }
+
+    @Override
+    public int getGonMarginTop() {
+        return helper.getGonMarginTop();
+    }
+
+    @Override
+    public void setGonMarginTop(int marginTop) {
+        helper.setGonMarginTop(marginTop);
+    }
+
+    @Override
+    public int getGonMarginRight() {
+        return helper.getGonMarginRight();
+    }
+
+    @Override
+    public void setGonMarginRight(int marginRight) {
+        helper.setGonMarginRight(marginRight);
+    }
+
+    @Override
+    public void setGonSize(int width, int height) {
+        helper.setGonSize(width, height);
+    }
+
+    @Override
+    public void setGonPadding(int padding) {
+        helper.setGonPadding(padding);
+    }
+
+    @Override
+    public void setGonPadding(int left, int top, int right, int bottom) {
+        helper.setGonPadding(left, top, right, bottom);
+    }
+
+    @Override
+    public void setGonMargin(int margin) {
+        helper.setGonMargin(margin);
+    }
+
+    @Override
+    public void setGonMargin(int left, int top, int right, int bottom) {
+        helper.setGonMargin(left, top, right, bottom);
+    }
+}

@@ -1,0 +1,164 @@
+package com.zenvaria.fairy.ui.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.sunshine.turbo.R;
+import com.zenvaria.TestBackend;
+import com.zenvaria.app.mvp.contract.MediaApi;
+import com.zenvaria.fairy.application.FairyApplication;
+import com.zenvaria.fairy.ui.detail.DetailActivity;
+import com.zenvaria.fairy.ui.dialog.KeyBoardDialog;
+import com.zenvaria.fairy.ui.search.SearchActivity;
+import com.zenvaria.fairy.ui.second.SecondActivity;
+import com.zenvaria.prefs.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListActivityTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.use();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // What the home screen stores for this screen: the channels and the filter criteria.
+        MediaApi api = FairyApplication.instance.appComponent.mediaApi();
+        AppPrefs.getInstance().putString("typejson", new Gson().toJson(api.getChannelListByParent(0).blockingFirst()));
+        AppPrefs.getInstance().putString("filterjson", new Gson().toJson(api.getFilterCriteria().blockingFirst()));
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The texts of the shown items of a list, ";"-separated. */
+    private static String texts(Activity activity, int listId, int textId) {
+        RecyclerView list = activity.findViewById(listId);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            shown.append(((TextView) (textId == 0 ? item : item.findViewById(textId))).getText()).append(';');
+        }
+        return shown.toString();
+    }
+
+    private static String movies(Activity activity) {
+        return texts(activity, R.id.right_rv, R.id.adapter_movie_ftv);
+    }
+
+    /** Clicks the option with this text in the given filter row. */
+    private static void choose(Activity activity, int row, String option) {
+        ViewGroup options = ((RecyclerView) activity.findViewById(R.id.right_filter_rv)).getChildAt(row).findViewById(R.id.rv);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (option.equals(((TextView) options.getChildAt(i)).getText().toString())) {
+                options.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option + " in row " + row);
+    }
+
+    private static void clickCategory(Activity activity, String name) {
+        RecyclerView left = activity.findViewById(R.id.left_rv);
+        for (int i = 0; i < left.getChildCount(); i++) {
+            if (name.equals(((TextView) left.getChildAt(i)).getText().toString())) {
+                left.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no category " + name);
+    }
+
+    @Test
+    public void aChannelListsItsTypesAndOpensOnAllOfItsMovies() {
+        ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 2).putExtra("title", "Series"));
+        assertEquals("Filter;Search;All;Urban;Mystery;", texts(activity, R.id.left_rv, 0));
+        assertEquals("Tea House Stories;Harbour Detectives;Mountain Clinic;", movies(activity));
+        assertEquals("Series  All  1/3", ((TextView) activity.findViewById(R.id.activity_search_result_num_tv)).getText().toString());
+
+        clickCategory(activity, "Mystery");
+        assertEquals("Harbour Detectives;Mountain Clinic;", movies(activity));
+
+        ((RecyclerView) activity.findViewById(R.id.right_rv)).getChildAt(1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theSearchTabFiltersByTheChosenOptionIdsAndYear() {
+        ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 1314));
+        assertEquals("Filter;Search;", texts(activity, R.id.left_rv, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_search_find_tv).getVisibility());
+        choose(activity, 0, "Movies");
+        choose(activity, 1, "Drama");
+        choose(activity, 3, "2021");
+        activity.findViewById(R.id.activity_search_find_tv).performClick();
+        idle();
+        assertEquals("The Last Orchard;", movies(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.right_filter_rv).getVisibility());
+    }
+
+    @Test
+    public void aKeywordSearchShowsTheMatchesAndAnEmptyResultSaysSo() {
+        ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 1314));
+        clickCategory(activity, "Search");
+        KeyBoardDialog keyboard = (KeyBoardDialog) ShadowDialog.getLatestDialog();
+        ViewGroup keys = keyboard.findViewById(R.id.dialog_keyboard_keys);
+        for (int key : new int[]{7, 0, 17}) { // H, A, R
+            keys.getChildAt(key).performClick();
+        }
+        keyboard.findViewById(R.id.dialog_keyboard_search_tv).performClick();
+        idle();
+        assertEquals("Silent Harbour;Harbour Detectives;", movies(activity));
+
+        activity.onKeywordSearch("nothing like this");
+        idle();
+        assertEquals(activity.getString(R.string.activity_search_no_result), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOtherVersionsShowACategorysMoviesWhenStartedByAnIntent() {
+        SecondActivity second = start(SecondActivity.class, new Intent().putExtra("id", 4).putExtra("title", "Anime"));
+        assertEquals("Robot Garden;", movies(second));
+        clickCategory(second, "Adventure");
+        assertEquals("Robot Garden;", movies(second));
+
+        SearchActivity search = start(SearchActivity.class, new Intent());
+        clickCategory(search, "Variety");
+        assertEquals("Weekend Kitchen;Sing Along;", movies(search));
+    }
+}
