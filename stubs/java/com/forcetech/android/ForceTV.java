@@ -15,13 +15,12 @@ import java.nio.charset.StandardCharsets;
  * run on the JVM). Only the members the app calls: {@link #a()} starts the proxy, {@link #stop()}
  * stops it. While started it listens on 127.0.0.1:9906 and answers the channel command of
  * com.zenvaria.common.p2p.P2pHelper: GET /cmd.xml?cmd=switch_chan&id=CID&server=HOST:PORT gives
- * 200 and makes CID the current channel; anything else gives 404. It relays no stream.
+ * 200 (the real proxy would now relay channel CID); anything else gives 404. It relays no stream.
  */
 public class ForceTV {
     public static final int PORT = 9906;
 
     private static ServerSocket server;
-    private static volatile String channel;
 
     /** Starts the local proxy. Returns 0 when it runs, -1 when the port could not be opened. */
     public static synchronized int a() {
@@ -55,13 +54,7 @@ public class ForceTV {
             }
             server = null;
         }
-        channel = null;
         return 0;
-    }
-
-    /** The channel id of the last accepted switch_chan, null when none. */
-    public static String getChannel() {
-        return channel;
     }
 
     private static void answer(Socket client) throws IOException {
@@ -79,8 +72,6 @@ public class ForceTV {
             }
         }
         boolean ok = "switch_chan".equals(cmd) && id != null && !id.isEmpty() && host != null && !host.isEmpty();
-        if (ok)
-            channel = id;
         byte[] body = (ok ? "<result>ok</result>" : "not found").getBytes(StandardCharsets.UTF_8);
         OutputStream out = client.getOutputStream();
         out.write(((ok ? "HTTP/1.1 200 OK" : "HTTP/1.1 404 Not Found") + "\r\nContent-Type: text/xml\r\nContent-Length: "

@@ -83,12 +83,22 @@ public class ProgressResponseBody extends ResponseBody {
                 msg.what = MSG_PROGRESS;
                 ProgressModel progressModel =
                         new ProgressModel(
-                                ProgressResponseBody.this.contentLength(), totalBytesRead, bytesRead == -1);
+                                ProgressResponseBody.this.contentLength(), totalBytesRead, false);
 
                  msg.obj = progressModel;
                 handler.sendMessage(msg);
 
                 return bytesRead;
+            }
+
+            /**
+             * Done is told when the reader closes the body, after it has written and closed its file.
+             */
+            @Override
+            public void close() throws IOException {
+                super.close();
+                handler.sendMessage(handler.obtainMessage(MSG_PROGRESS,
+                        new ProgressModel(ProgressResponseBody.this.contentLength(), totalBytesRead, true)));
             }
         };
     }

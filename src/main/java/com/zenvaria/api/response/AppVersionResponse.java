@@ -17,10 +17,15 @@ public class AppVersionResponse extends BaseResponse {
     }
 
     public static class AppVersion {
+        private int versionCode;
         private String timestamp;
         private String message;
         private String updateUrl;
         private int updateType;
+
+        public int getVersionCode() {
+            return versionCode;
+        }
 
         public String getTimestamp() {
             return timestamp;

@@ -7,6 +7,7 @@ import com.zenvaria.fairy.ui.history.HistoryActivity;
 import com.zenvaria.fairy.ui.list.ListActivity;
 import com.zenvaria.fairy.ui.live.LiveActivity;
 import com.zenvaria.fairy.ui.live.video.ZuiVideoView;
+import com.zenvaria.fairy.ui.main.MainActivity;
 import com.zenvaria.fairy.ui.player.PlayActivity;
 import com.zenvaria.fairy.ui.search.SearchActivity;
 import com.zenvaria.fairy.ui.second.SecondActivity;
@@ -39,4 +40,6 @@ public interface ActivityComponent {
     void inject(SecondActivity activity);
 
     void inject(BackActivity activity);
+
+    void inject(MainActivity activity);
 }

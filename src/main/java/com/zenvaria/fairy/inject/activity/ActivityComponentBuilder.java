@@ -19,6 +19,10 @@ import com.zenvaria.fairy.ui.live.LiveActivity_MembersInjector;
 import com.zenvaria.fairy.ui.live.LiveChannelPresenter_Factory;
 import com.zenvaria.fairy.ui.live.video.ZuiVideoView;
 import com.zenvaria.fairy.ui.live.video.ZuiVideoView_MembersInjector;
+import com.zenvaria.fairy.ui.main.MainActivity;
+import com.zenvaria.fairy.ui.main.MainActivityMembersInjector;
+import com.zenvaria.fairy.ui.main.MainPresenter_Factory;
+import com.zenvaria.fairy.ui.main.MainPresenter_MembersInjector;
 import com.zenvaria.fairy.ui.player.PlayActivity;
 import com.zenvaria.fairy.ui.player.PlayActivityMembersInjector;
 import com.zenvaria.fairy.ui.player.PlayerFactory;
@@ -114,6 +118,12 @@ public final class ActivityComponentBuilder implements ActivityComponent {
     public void inject(BackActivity activity) {
         BackActivity_MembersInjector.create(BackPresenterImpl_Factory.create(
                 BackPresenterImpl_MembersInjector.create(mediaApiProvider), viewProvider)).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+        MainActivityMembersInjector.create(MainPresenter_Factory.create(
+                MainPresenter_MembersInjector.create(mediaApiProvider), viewProvider)).injectMembers(activity);
     }
 
     public static final class Builder {

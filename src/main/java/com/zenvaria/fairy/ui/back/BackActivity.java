@@ -436,6 +436,7 @@ public class BackActivity extends BaseActivity
         // Items without play info are ignored, so current playback and the dialog stay as they
         // are.
         if (item.getPlayInfo() == null) return;
+        videoView.play(item.getPlayInfo().getUrl());//MUT
         // playType 1 marks the first report for this item, and each tick sets it back to 0.
         // Position is sent in whole seconds: 83,500 ms becomes 83.
         playType = 1;

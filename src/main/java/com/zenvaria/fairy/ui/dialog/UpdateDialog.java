@@ -166,6 +166,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener,Vie
             try{
                 //如果没有给予权限跳转允许安装第三方应用的开关界面
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 boolean hasManageUnknownSourcesAction = context.getPackageManager().queryIntentActivities(intent, 0).size() > 0;
                 if (hasManageUnknownSourcesAction) {
                     context.startActivity(intent);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.forcetech.android.ForceTV;
 import com.zenvaria.common.app.version.VersionInfo;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity
 		else
 			setContentView(R.layout.activity_main);
 		ForceTV.a();
-		getAppComponent().inject(this);
+		getActivityComponent().inject(this);
 		// presenter is set only by the inject call above, so attaching earlier would fail on null.
 		presenter.attachView(this);
 		ButterKnife.bind(this);
@@ -138,10 +138,10 @@ public class MainActivity extends BaseActivity
 
 	private void startClock() {
 		//动态更新时间
-		y.a(1, TimeUnit.SECONDS)//每秒
-				.a(ScheduleHelper.getScheduler())
-				.j(new c.a.f.g<Long>() {
-					@Override public void a(Long aLong) throws Exception {
+		Observable.interval(1, TimeUnit.SECONDS)//每秒
+				.observeOn(ScheduleHelper.getScheduler())
+				.subscribe(new io.reactivex.functions.Consumer<Long>() {
+					@Override public void accept(Long aLong) throws Exception {
 						String time = timeFormat.format(new Date());
 						timeTv.setText(time);
 					}
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity
 
 		// The movie row gets its layout manager here, before showList supplies an adapter.
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);
 		searchTitle.requestFocus();//默认聚焦在搜索上
 	}

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     ButterKnife.bind(this);
     
     // presenter stays null until this inject call, so it must come before attachView.
-    getComponent().inject(this);
+    getActivityComponent().inject(this);
     
     presenter.attachView(this);
     
@@ -78,7 +78,11 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Only the READ_PHONE_STATE request from the OK key uses 111. Granting it refreshes the MAC
-    // label but does not resend the registration; the user presses OK again.
+    // label but does not resend the registration; the user presses OK again. Granting the CAMERA
+    // request (1) from the scan button starts the scan.
+    if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      startScan();
+    }
     if (requestCode != 111) {
       return;
     }

@@ -42,8 +42,8 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
   public void register(final String code) {
     remote.authDevice(code)
     
-        .a(ScheduleHelper.getScheduler())
-        .d(new SimpleObserver<BaseResponse>() {
+        .observeOn(ScheduleHelper.getScheduler())
+        .subscribe(new SimpleObserver<BaseResponse>() {
           @Override
           public void onSubscribe(Disposable d) {
             // Every subscription, including the nested one in checkDeviceBack, is handed to the
@@ -80,8 +80,8 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
   @Override
   public void changeCode(final String newCode, final String oldCode) {
     remote.changeResult(newCode, oldCode)
-        .a(ScheduleHelper.getScheduler())
-        .d(new SimpleObserver<CheckResponse>() {
+        .observeOn(ScheduleHelper.getScheduler())
+        .subscribe(new SimpleObserver<CheckResponse>() {
           @Override
           public void onSubscribe(Disposable d) {
             RegisterPresenter.this.addDisposable(d);
@@ -112,8 +112,8 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
   @Override
   public void checkDeviceBack() {
     remote.changeBack()
-        .a(ScheduleHelper.getScheduler())
-        .d(new SimpleObserver< BaseResponse>() {
+        .observeOn(ScheduleHelper.getScheduler())
+        .subscribe(new SimpleObserver< BaseResponse>() {
           @Override
           public void onSubscribe(Disposable d) {
             RegisterPresenter.this.addDisposable(d);
@@ -125,8 +125,8 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
             // The status query runs only after device-back responds; an error from the first call
             // skips it.
             remote.isRegistered()
-                .a(ScheduleHelper.getScheduler())
-                .d(new SimpleObserver<CheckResponse>() {
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new SimpleObserver<CheckResponse>() {
                   @Override
                   public void onSubscribe(Disposable d) {
                     RegisterPresenter.this.addDisposable(d);
@@ -141,6 +141,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
                       AppPrefs.getInstance().putBoolean("isok", true);
                       AppPrefs.getInstance().putString("accessToken", isRegisterResponse.getData());
                     } else {
+                      AppPrefs.getInstance().putBoolean("isok", false);
                       viewRef.get().showMessage(isRegisterResponse.getMsg());
                     }
                     viewRef.get().onDeviceBackChecked();

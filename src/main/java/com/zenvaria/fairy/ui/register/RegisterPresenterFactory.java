@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a RegisterPresenter from the view provider, then passes it with the members injector to
  * MembersInjectors.injectMembers.
  */
-public final class RegisterPresenterFactory implements Factory {
+public final class RegisterPresenterFactory implements Factory<RegisterPresenter> {
   private final MembersInjector<RegisterPresenter> membersInjector;
 
   private final Provider<BaseView> viewProvider;
@@ -30,7 +30,7 @@ public final class RegisterPresenterFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public RegisterPresenter get() {
     return createPresenter();
   }
 

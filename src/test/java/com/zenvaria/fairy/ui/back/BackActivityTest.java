@@ -1,7 +1,6 @@
 package com.zenvaria.fairy.ui.back;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,9 +165,9 @@ public class BackActivityTest {
     @Test
     public void refusedHeartbeatClosesTheScreenBeforeAnythingPlays() {
         clickFirstProgramme();
-        idle(0);
+        idle(1000);
         assertTrue(activity.isFinishing());
         assertEquals("something error...", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.videoView.getPlayerState().name().startsWith("PLAYER_STATE_PLAYING"));
+        assertNull(activity.videoView.getVideoUrl());
     }
 }

@@ -141,6 +141,9 @@ public class LiveActivityTest {
     public void leftRightAndStartTimeoutChangeSource() {
         start(21);
         assertEquals("PLAYER_STATE_PREPARING", activity.videoView.getPlayerState().name());
+        // the loading hint carries the download speed once a second
+        idle(1000);
+        assertTrue(activity.loadingText.getText().toString().matches("Switching source 1/2\\(\\d+KB/s\\)"));
         // sports1 does not start within 15 s: the next source plays
         timePasses(14999);
         assertEquals(SPORTS1, activity.videoView.getVideoUrl());

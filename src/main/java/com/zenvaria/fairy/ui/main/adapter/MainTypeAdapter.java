@@ -1,6 +1,6 @@
 package com.zenvaria.fairy.ui.main.adapter;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
 import com.zenvaria.model.MovieType;
@@ -13,7 +13,7 @@ import com.zenvaria.fairy.ui.base.adapter.BaseRecyclerAdapter;
  */
 public class MainTypeAdapter extends BaseRecyclerAdapter<MovieType> {
 
-    @ag
+    @Nullable
     @Override
     public ViewHolderBase createViewHolder(ViewGroup parent, int viewType) {
         return new MainTypeViewHolder(parent, this);
