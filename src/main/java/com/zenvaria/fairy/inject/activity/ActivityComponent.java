@@ -9,6 +9,7 @@ import com.zenvaria.fairy.ui.live.LiveActivity;
 import com.zenvaria.fairy.ui.live.video.ZuiVideoView;
 import com.zenvaria.fairy.ui.main.MainActivity;
 import com.zenvaria.fairy.ui.player.PlayActivity;
+import com.zenvaria.fairy.ui.register.RegisterActivity;
 import com.zenvaria.fairy.ui.search.SearchActivity;
 import com.zenvaria.fairy.ui.second.SecondActivity;
 import com.zenvaria.fairy.ui.setting.SettingActivity;
@@ -42,4 +43,6 @@ public interface ActivityComponent {
     void inject(BackActivity activity);
 
     void inject(MainActivity activity);
+
+    void inject(RegisterActivity activity);
 }

@@ -27,6 +27,10 @@ import com.zenvaria.fairy.ui.player.PlayActivity;
 import com.zenvaria.fairy.ui.player.PlayActivityMembersInjector;
 import com.zenvaria.fairy.ui.player.PlayerFactory;
 import com.zenvaria.fairy.ui.player.PlayerMembersInjector;
+import com.zenvaria.fairy.ui.register.RegisterActivity;
+import com.zenvaria.fairy.ui.register.RegisterActivityMembersInjector;
+import com.zenvaria.fairy.ui.register.RegisterMembersInjector;
+import com.zenvaria.fairy.ui.register.RegisterPresenterFactory;
 import com.zenvaria.fairy.ui.search.SearchActivity;
 import com.zenvaria.fairy.ui.search.SearchActivityMembersInjector;
 import com.zenvaria.fairy.ui.second.SecondActivity;
@@ -124,6 +128,12 @@ public final class ActivityComponentBuilder implements ActivityComponent {
     public void inject(MainActivity activity) {
         MainActivityMembersInjector.create(MainPresenter_Factory.create(
                 MainPresenter_MembersInjector.create(mediaApiProvider), viewProvider)).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(RegisterActivity activity) {
+        RegisterActivityMembersInjector.create(RegisterPresenterFactory.create(
+                RegisterMembersInjector.create(mediaApiProvider), viewProvider)).injectMembers(activity);
     }
 
     public static final class Builder {

@@ -436,8 +436,8 @@ public class BackActivity extends BaseActivity
         // Items without play info are ignored, so current playback and the dialog stay as they
         // are.
         if (item.getPlayInfo() == null) return;
-        videoView.play(item.getPlayInfo().getUrl());//MUT
-        // playType 1 marks the first report for this item, and each tick sets it back to 0.
+        // playType 1 marks the first report for this item, and each tick sets it back to 0. The
+        // url plays once that first report is answered (setLoading), not before.
         // Position is sent in whole seconds: 83,500 ms becomes 83.
         playType = 1;
         url = item.getPlayInfo().getUrl();

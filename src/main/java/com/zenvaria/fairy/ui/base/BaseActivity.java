@@ -20,7 +20,7 @@ import com.zenvaria.support.mvp.view.BaseView;
  */
 public abstract class BaseActivity extends Activity implements BaseView {
 
-    private ActivityComponent activityComponent;
+    private static ActivityComponent activityComponent;
 
     public ActivityComponent getActivityComponent() {
         if (activityComponent == null) {

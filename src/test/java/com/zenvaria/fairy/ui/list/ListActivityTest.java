@@ -22,6 +22,8 @@ import com.zenvaria.fairy.ui.search.SearchActivity;
 import com.zenvaria.fairy.ui.second.SecondActivity;
 import com.zenvaria.prefs.AppPrefs;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListActivityTest {
+    /** Requests wait here until settle(), so that, as on a device, a reply comes after the first frame. */
+    private final TestScheduler network = new TestScheduler();
 
     @Before
     public void setUp() {
@@ -45,6 +50,7 @@ public class ListActivityTest {
         MediaApi api = FairyApplication.instance.appComponent.mediaApi();
         AppPrefs.getInstance().putString("typejson", new Gson().toJson(api.getChannelListByParent(0).blockingFirst()));
         AppPrefs.getInstance().putString("filterjson", new Gson().toJson(api.getFilterCriteria().blockingFirst()));
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
     }
 
     @After
@@ -52,13 +58,18 @@ public class ListActivityTest {
         RxJavaPlugins.reset();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Answers the requests made so far and those their answers make. */
+    private void idle() {
+        for (int i = 0; i < 4; i++) {
+            network.triggerActions();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
+        System.out.println("FOCUS " + activity.getCurrentFocus());
         return activity;
     }
 
@@ -78,7 +89,7 @@ public class ListActivityTest {
     }
 
     /** Clicks the option with this text in the given filter row. */
-    private static void choose(Activity activity, int row, String option) {
+    private void choose(Activity activity, int row, String option) {
         ViewGroup options = ((RecyclerView) activity.findViewById(R.id.right_filter_rv)).getChildAt(row).findViewById(R.id.rv);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (option.equals(((TextView) options.getChildAt(i)).getText().toString())) {
@@ -90,7 +101,7 @@ public class ListActivityTest {
         throw new AssertionError("no option " + option + " in row " + row);
     }
 
-    private static void clickCategory(Activity activity, String name) {
+    private void clickCategory(Activity activity, String name) {
         RecyclerView left = activity.findViewById(R.id.left_rv);
         for (int i = 0; i < left.getChildCount(); i++) {
             if (name.equals(((TextView) left.getChildAt(i)).getText().toString())) {
@@ -138,7 +149,7 @@ public class ListActivityTest {
         clickCategory(activity, "Search");
         KeyBoardDialog keyboard = (KeyBoardDialog) ShadowDialog.getLatestDialog();
         ViewGroup keys = keyboard.findViewById(R.id.dialog_keyboard_keys);
-        for (int key : new int[]{7, 0, 17}) { // H, A, R
+        for (int key : new int[]{7, 0, 17, 1}) { // H, A, R, B
             keys.getChildAt(key).performClick();
         }
         keyboard.findViewById(R.id.dialog_keyboard_search_tv).performClick();

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import com.forcetech.android.ForceTV;
 import com.sunshine.turbo.R;
 import com.zenvaria.TestBackend;
+import com.zenvaria.fairy.util.ClickUtils;
 import com.zenvaria.prefs.AppPrefs;
 
 import org.junit.After;
@@ -21,10 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +44,6 @@ public class LiveActivityTest {
     private static final String SPORTS1 = "http://live.backend.example/sports1/index.m3u8";
     private static final String SPORTS1_LIVE2 = "http://live2.backend.example/sports1/index.m3u8";
 
-    private static int runs;
     private final TestScheduler timers = new TestScheduler();
     private ActivityController<LiveActivity> controller;
     private LiveActivity activity;
@@ -56,8 +56,7 @@ public class LiveActivityTest {
         // every url prepares in 100 ms, except sports1 on the first server, which never does
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100000,
                 ds.equals(DataSource.toDataSource(SPORTS1)) ? -1 : 100));
-        // the key debounce keeps its last time across tests, the clock starts anew: move it past
-        ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
+        resetKeyDebounce();
     }
 
     @After
@@ -66,6 +65,21 @@ public class LiveActivityTest {
             controller.pause().stop().destroy();
         ForceTV.stop();
         RxJavaPlugins.reset();
+        resetKeyDebounce();
+    }
+
+    /**
+     * ClickUtils keeps the time of the last accepted key in a static, while the clock starts anew
+     * in every test: put it back to its first value.
+     */
+    private static void resetKeyDebounce() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -500);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void start(int lastChannel) {

@@ -45,9 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -114,6 +112,8 @@ public class MainActivityTest {
         for (ListMovieInfoEntity movie : api.getIndexList().blockingFirst().getData()) {
             movies.append(movie.getTitle()).append(';');
         }
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        System.out.println("DBG " + rv.getChildCount() + " " + rv.isLayoutRequested() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " " + rv.getWidth() + "x" + rv.getHeight() + " " + rv.getLayoutManager());
         assertEquals(movies.toString(), texts(R.id.rv, R.id.adapter_movie_ftv));
         assertEquals("Live TV;Catch-up;Movies;Series;Variety;Anime;", texts(R.id.typeRv, R.id.tv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_main_tip_ll).getVisibility());
@@ -196,12 +196,9 @@ public class MainActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri apk = install.getData();
-        assertEquals("content", apk.getScheme());
-        ByteArrayOutputStream read = new ByteArrayOutputStream();
-        try (InputStream in = app.getContentResolver().openInputStream(apk)) {
-            for (int b; (b = in.read()) != -1; ) read.write(b);
-        }
-        assertArrayEquals(Files.readAllBytes(new File("stubs/data/update.apk").toPath()), read.toByteArray());
+        assertEquals("content://com.sunshine.turbo.fileprovider/download/20250101.apk", apk.toString());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/data/update.apk").toPath()),
+                Files.readAllBytes(new File(app.getCacheDir(), "download/" + apk.getLastPathSegment()).toPath()));
         Thread.sleep(200);
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());

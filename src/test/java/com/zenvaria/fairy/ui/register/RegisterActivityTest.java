@@ -22,6 +22,7 @@ import com.zenvaria.fairy.application.FairyApplication;
 import com.zenvaria.fairy.ui.dialog.ConfirmDialog;
 import com.zenvaria.fairy.ui.dialog.LanguageDialog;
 import com.zenvaria.fairy.ui.splash.SplashActivity;
+import com.zenvaria.fairy.util.ClickUtils;
 import com.zenvaria.fairy.zxing.android.CameraScan;
 import com.zenvaria.fairy.zxing.android.CaptureActivity;
 import com.zenvaria.prefs.AppPrefs;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -57,11 +59,15 @@ public class RegisterActivityTest {
         TestBackend.use();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         shadowOf(FairyApplication.instance).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // the app's singletons outlive a test; the clock does not
+        AppPrefs.getInstance().putBoolean("isok", false);
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        AppPrefs.getInstance().putBoolean("isok", false);
     }
 
     private void start(Intent intent) {

@@ -10,6 +10,7 @@ import com.zenvaria.fairy.ui.main.MainActivity;
 import com.zenvaria.fairy.ui.register.RegisterActivity;
 import com.zenvaria.prefs.AppPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @After
+    public void tearDown() {
+        AppPrefs.getInstance().putBoolean("isok", false);
+    }
 
     /** Starts the app's launcher and returns the class of the screen it went on to. */
     private static String next() {
@@ -31,6 +37,7 @@ public class SplashActivityTest {
 
     @Test
     public void unregisteredDeviceGoesToRegistration() {
+        AppPrefs.getInstance().putBoolean("isok", false);
         assertEquals(RegisterActivity.class.getName(), next());
     }
 
