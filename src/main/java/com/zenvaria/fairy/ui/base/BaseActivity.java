@@ -20,7 +20,7 @@ import com.zenvaria.support.mvp.view.BaseView;
  */
 public abstract class BaseActivity extends Activity implements BaseView {
 
-    private static ActivityComponent activityComponent;
+    private ActivityComponent activityComponent;
 
     public ActivityComponent getActivityComponent() {
         if (activityComponent == null) {
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends Activity implements BaseView {
     }
 
     /**
-     * Whether a screen shows its lists without loading their first page; no screen does so here.
+     * Screens load the first page of a list when they show it; nothing turns that off.
      */
     public boolean isLoadDisabled() {
         return false;

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
 public class ListActivityTest {
     /** Requests wait here until settle(), so that, as on a device, a reply comes after the first frame. */
     private final TestScheduler network = new TestScheduler();
@@ -51,6 +57,9 @@ public class ListActivityTest {
         AppPrefs.getInstance().putString("typejson", new Gson().toJson(api.getChannelListByParent(0).blockingFirst()));
         AppPrefs.getInstance().putString("filterjson", new Gson().toJson(api.getFilterCriteria().blockingFirst()));
         RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        // A TV: the screens take the remote's focus path.
+        UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
     }
 
     @After
@@ -69,7 +78,7 @@ public class ListActivityTest {
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
-        System.out.println("FOCUS " + activity.getCurrentFocus());
+        RecyclerView l = activity.findViewById(R.id.left_rv); System.out.println("FOCUS " + activity.getCurrentFocus() + " adapter=" + l.getAdapter() + " count=" + (l.getAdapter()==null?-1:l.getAdapter().getItemCount()) + " lr=" + l.isLayoutRequested() + " size=" + l.getWidth()+"x"+l.getHeight() + " children=" + l.getChildCount() + " texts=" + texts(activity, R.id.left_rv, 0) + " tv=" + ((com.zenvaria.fairy.ui.base.BaseActivity) activity).isTvMode() + " root=" + activity.getWindow().getDecorView().getWidth() + " att=" + l.isAttachedToWindow());
         return activity;
     }
 
@@ -85,6 +94,7 @@ public class ListActivityTest {
     }
 
     private static String movies(Activity activity) {
+        RecyclerView r = activity.findViewById(R.id.right_rv); System.out.println("RIGHT vis=" + r.getVisibility() + " count=" + (r.getAdapter()==null?-1:r.getAdapter().getItemCount()) + " children=" + r.getChildCount() + " size=" + r.getWidth() + "x" + r.getHeight() + " lr=" + r.isLayoutRequested());
         return texts(activity, R.id.right_rv, R.id.adapter_movie_ftv);
     }
 

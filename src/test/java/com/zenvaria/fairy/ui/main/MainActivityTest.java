@@ -74,7 +74,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
         RxJavaPlugins.reset();
     }
 
@@ -113,8 +113,8 @@ public class MainActivityTest {
             movies.append(movie.getTitle()).append(';');
         }
         RecyclerView rv = activity.findViewById(R.id.rv);
-        System.out.println("DBG " + rv.getChildCount() + " " + rv.isLayoutRequested() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " " + rv.getWidth() + "x" + rv.getHeight() + " " + rv.getLayoutManager());
-        assertEquals(movies.toString(), texts(R.id.rv, R.id.adapter_movie_ftv));
+        System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + rv.getChildCount() + " " + rv.isLayoutRequested() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " " + rv.getWidth() + "x" + rv.getHeight() + " " + rv.getLayoutManager());
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), movies.toString(), texts(R.id.rv, R.id.adapter_movie_ftv));
         assertEquals("Live TV;Catch-up;Movies;Series;Variety;Anime;", texts(R.id.typeRv, R.id.tv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_main_tip_ll).getVisibility());
         assertEquals("Welcome! New films are added every week.        Press OK on a poster to see its details.",
@@ -132,8 +132,12 @@ public class MainActivityTest {
 
         assertTrue(p2pProxyAnswers());
         controller.pause().stop().destroy();
-        assertFalse(p2pProxyAnswers());
-        controller = Robolectric.buildActivity(MainActivity.class);
+        controller = null;
+        boolean answers = true;
+        for (long end = System.currentTimeMillis() + 5_000; answers && System.currentTimeMillis() < end; ) {
+            answers = p2pProxyAnswers(); // the port closes once the proxy's thread has left accept
+        }
+        assertFalse(answers);
     }
 
     @Test
