@@ -162,7 +162,8 @@ public class BackendServer {
                 int channelId = num(p, "channelId"), typeId = num(p, "typeId"), areaId = num(p, "areaId"), year = num(p, "year");
                 List<Integer> ids = new ArrayList<>();
                 for (JsonObject m : movies.values()) {
-                    if ((channelId <= 0 || num(m, "channelId") == channelId)
+                    // a channel of the second level (a type) is a channel too
+                    if ((channelId <= 0 || num(m, "channelId") == channelId || ints(m.getAsJsonArray("typeIds")).contains(channelId))
                             && (typeId <= 0 || ints(m.getAsJsonArray("typeIds")).contains(typeId))
                             && (areaId <= 0 || num(m, "areaId") == areaId) && (year <= 0 || num(m, "year") == year)) {
                         ids.add(num(m, "id"));

@@ -145,7 +145,6 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
     @Override
     public void loadTypeMovies(int cid, int categoryId) {
         // Calls made while a request is in flight are dropped rather than queued.
-        System.out.println("DBG loadTypeMovies " + cid + "," + categoryId + " requesting=" + requesting);
         if (requesting) return;
         requesting = true;
 
@@ -155,7 +154,7 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
                 .subscribe(new SimpleObserver<ListFilmEntityResponse>() {
                     @Override
                     public void onNext(ListFilmEntityResponse response) {
-                        System.out.println("DBG typeMovies response " + cid + " count=" + (response.getData()==null?-1:response.getData().getCount()));
+                        Logger.log("xRequest", "search page:" + categoryId + ",response:" + response.toString());
                         // Only a non-null, non-empty page reaches the view. Null data or a count
                         // of 0 shows the no-result toast instead.
                         if (response.getData() != null && response.getData().getCount() > 0) {

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +23,7 @@ import com.zenvaria.fairy.ui.detail.DetailActivity;
 import com.zenvaria.fairy.ui.dialog.KeyBoardDialog;
 import com.zenvaria.fairy.ui.search.SearchActivity;
 import com.zenvaria.fairy.ui.second.SecondActivity;
+import com.zenvaria.fairy.ui.setting.SettingActivity;
 import com.zenvaria.prefs.AppPrefs;
 
 import java.time.Duration;
@@ -45,7 +46,7 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class ListActivityTest {
-    /** Requests wait here until settle(), so that, as on a device, a reply comes after the first frame. */
+    /** Requests wait here until idle(), so that, as on a device, a reply comes after the first frame. */
     private final TestScheduler network = new TestScheduler();
 
     @Before
@@ -67,18 +68,17 @@ public class ListActivityTest {
         RxJavaPlugins.reset();
     }
 
-    /** Answers the requests made so far and those their answers make. */
+    /** Answers the requests made so far and those their answers make, and draws the frames. */
     private void idle() {
         for (int i = 0; i < 4; i++) {
             network.triggerActions();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
-        RecyclerView l = activity.findViewById(R.id.left_rv); System.out.println("FOCUS " + activity.getCurrentFocus() + " adapter=" + l.getAdapter() + " count=" + (l.getAdapter()==null?-1:l.getAdapter().getItemCount()) + " lr=" + l.isLayoutRequested() + " size=" + l.getWidth()+"x"+l.getHeight() + " children=" + l.getChildCount() + " texts=" + texts(activity, R.id.left_rv, 0) + " tv=" + ((com.zenvaria.fairy.ui.base.BaseActivity) activity).isTvMode() + " root=" + activity.getWindow().getDecorView().getWidth() + " att=" + l.isAttachedToWindow());
         return activity;
     }
 
@@ -94,53 +94,55 @@ public class ListActivityTest {
     }
 
     private static String movies(Activity activity) {
-        RecyclerView r = activity.findViewById(R.id.right_rv); System.out.println("RIGHT vis=" + r.getVisibility() + " count=" + (r.getAdapter()==null?-1:r.getAdapter().getItemCount()) + " children=" + r.getChildCount() + " size=" + r.getWidth() + "x" + r.getHeight() + " lr=" + r.isLayoutRequested());
         return texts(activity, R.id.right_rv, R.id.adapter_movie_ftv);
     }
 
-    /** Clicks the option with this text in the given filter row. */
-    private void choose(Activity activity, int row, String option) {
-        ViewGroup options = ((RecyclerView) activity.findViewById(R.id.right_filter_rv)).getChildAt(row).findViewById(R.id.rv);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (option.equals(((TextView) options.getChildAt(i)).getText().toString())) {
-                options.getChildAt(i).performClick();
+    private static RecyclerView grid(Activity activity) {
+        return activity.findViewById(R.id.right_rv);
+    }
+
+    /** Clicks the item with this text among the shown items of a list. */
+    private void click(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(((TextView) list.getChildAt(i)).getText().toString())) {
+                list.getChildAt(i).performClick();
                 idle();
                 return;
             }
         }
-        throw new AssertionError("no option " + option + " in row " + row);
+        throw new AssertionError("no " + text);
     }
 
     private void clickCategory(Activity activity, String name) {
-        RecyclerView left = activity.findViewById(R.id.left_rv);
-        for (int i = 0; i < left.getChildCount(); i++) {
-            if (name.equals(((TextView) left.getChildAt(i)).getText().toString())) {
-                left.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no category " + name);
+        click(activity.findViewById(R.id.left_rv), name);
+    }
+
+    /** Clicks an option of a filter row. */
+    private void choose(Activity activity, int row, String option) {
+        click(((RecyclerView) activity.findViewById(R.id.right_filter_rv)).getChildAt(row).findViewById(R.id.rv), option);
     }
 
     @Test
-    public void aChannelListsItsTypesAndOpensOnAllOfItsMovies() {
-        ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 2).putExtra("title", "Series"));
-        assertEquals("Filter;Search;All;Urban;Mystery;", texts(activity, R.id.left_rv, 0));
-        assertEquals("Tea House Stories;Harbour Detectives;Mountain Clinic;", movies(activity));
-        assertEquals("Series  All  1/3", ((TextView) activity.findViewById(R.id.activity_search_result_num_tv)).getText().toString());
+    public void aChannelOpensOnAllItsMoviesPagesOnScrollAndOpensAMovie() {
+        ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 3).putExtra("title", "Variety"));
+        assertEquals("Filter;Search;All;Food;Music;", texts(activity, R.id.left_rv, 0));
+        assertEquals(30, grid(activity).getAdapter().getItemCount());
+        assertEquals("Variety  All  1/32", ((TextView) activity.findViewById(R.id.activity_search_result_num_tv)).getText().toString());
 
-        clickCategory(activity, "Mystery");
-        assertEquals("Harbour Detectives;Mountain Clinic;", movies(activity));
+        grid(activity).smoothScrollToPosition(29);
+        idle();
+        assertEquals(32, grid(activity).getAdapter().getItemCount());
 
-        ((RecyclerView) activity.findViewById(R.id.right_rv)).getChildAt(1).performClick();
+        clickCategory(activity, "Music");
+        assertEquals("Sing Along;", movies(activity));
+        grid(activity).getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(9, detail.getIntExtra("id", 0));
+        assertEquals(11, detail.getIntExtra("id", 0));
     }
 
     @Test
-    public void theSearchTabFiltersByTheChosenOptionIdsAndYear() {
+    public void theSearchTabListSendsTheChosenOptionIdsAndYear() {
         ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 1314));
         assertEquals("Filter;Search;", texts(activity, R.id.left_rv, 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_search_find_tv).getVisibility());
@@ -154,13 +156,13 @@ public class ListActivityTest {
     }
 
     @Test
-    public void aKeywordSearchShowsTheMatchesAndAnEmptyResultSaysSo() {
+    public void aKeywordFromTheKeyboardFindsTheMatchesAndNoMatchSaysSo() {
         ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 1314));
         clickCategory(activity, "Search");
         KeyBoardDialog keyboard = (KeyBoardDialog) ShadowDialog.getLatestDialog();
         ViewGroup keys = keyboard.findViewById(R.id.dialog_keyboard_keys);
-        for (int key : new int[]{7, 0, 17, 1}) { // H, A, R, B
-            keys.getChildAt(key).performClick();
+        for (String key : new String[]{"H", "A", "R", "B"}) {
+            click(keys, key);
         }
         keyboard.findViewById(R.id.dialog_keyboard_search_tv).performClick();
         idle();
@@ -177,9 +179,11 @@ public class ListActivityTest {
         assertEquals("Robot Garden;", movies(second));
         clickCategory(second, "Adventure");
         assertEquals("Robot Garden;", movies(second));
+        second.findViewById(R.id.activity_search_setting_iv).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 
         SearchActivity search = start(SearchActivity.class, new Intent());
-        clickCategory(search, "Variety");
-        assertEquals("Weekend Kitchen;Sing Along;", movies(search));
+        clickCategory(search, "Anime");
+        assertEquals("Robot Garden;", movies(search));
     }
 }

@@ -57,12 +57,14 @@ import io.reactivex.schedulers.Schedulers;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class MainActivityTest {
 
+    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
     private MediaApi api;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
+        System.out.println("DBG start " + name.getMethodName() + " " + System.currentTimeMillis());
         TestBackend.use();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         AppPrefs.getInstance().putBoolean("isok", true);

@@ -94,7 +94,6 @@ public class CategoryAdapter extends BaseRecyclerAdapter<MovieType> {
         @Override
         public void onFocusChange(View view, boolean hasFocus) {
             view.setBackgroundResource(hasFocus ? R.drawable.btn_foc : R.drawable.btn_nor);
-            System.out.println("DBG focus " + hasFocus + " " + getSelection().getPosition()); new Throwable().printStackTrace(System.out);
             if (hasFocus) {
                 select(this);
                 if (listener != null) {
