@@ -57,17 +57,14 @@ import io.reactivex.schedulers.Schedulers;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class MainActivityTest {
 
-    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
     private MediaApi api;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        System.out.println("DBG start " + name.getMethodName() + " " + System.currentTimeMillis());
         TestBackend.use();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        AppPrefs.getInstance().putBoolean("isok", true);
         api = FairyApplication.instance.appComponent.mediaApi();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -114,9 +111,7 @@ public class MainActivityTest {
         for (ListMovieInfoEntity movie : api.getIndexList().blockingFirst().getData()) {
             movies.append(movie.getTitle()).append(';');
         }
-        RecyclerView rv = activity.findViewById(R.id.rv);
-        System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + rv.getChildCount() + " " + rv.isLayoutRequested() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " " + rv.getWidth() + "x" + rv.getHeight() + " " + rv.getLayoutManager());
-        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), movies.toString(), texts(R.id.rv, R.id.adapter_movie_ftv));
+        assertEquals(movies.toString(), texts(R.id.rv, R.id.adapter_movie_ftv));
         assertEquals("Live TV;Catch-up;Movies;Series;Variety;Anime;", texts(R.id.typeRv, R.id.tv));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_main_tip_ll).getVisibility());
         assertEquals("Welcome! New films are added every week.        Press OK on a poster to see its details.",
