@@ -1,6 +1,5 @@
 package com.zenvaria.model;
 
-import com.zenvaria.base.app.AppConfig;
 import com.zenvaria.dal.entity.ListMovieInfoEntity;
 import com.zenvaria.common.locale.LanguageCode;
 
@@ -29,12 +28,7 @@ public class ColumnEntity {
      * The same rule as ListMovieInfoEntity.getTitle.
      */
     public String getLocalizedName() {
-        if (LanguageCode.CHINESE.equals(LanguageCode.getLanguage(AppConfig.getInstance().getContext()))) {
-            return cnName;
-        } else if (LanguageCode.ENGLISH.equals(LanguageCode.getLanguage(AppConfig.getInstance().getContext()))) {
-            return enName;
-        }
-        return twName;
+        return LanguageCode.pickName(cnName, enName, twName);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.zenvaria.base.app.AppConfig;
 import java.util.Locale;
 
 /**
@@ -48,6 +49,20 @@ public final class LanguageCode {
             return TRADITIONAL_CHINESE;
         }
         return CHINESE;
+    }
+
+    /**
+     * The name for the app's language, by the rule of ListMovieInfoEntity.getTitle: Chinese,
+     * English, otherwise traditional Chinese.
+     */
+    public static String pickName(String cnName, String enName, String twName) {
+        Locale language = getLanguage(AppConfig.getInstance().getContext());
+        if (CHINESE.equals(language)) {
+            return cnName;
+        } else if (ENGLISH.equals(language)) {
+            return enName;
+        }
+        return twName;
     }
 
     /**

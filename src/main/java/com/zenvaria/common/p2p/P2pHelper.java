@@ -18,7 +18,7 @@ public class P2pHelper {
 
     /**
      * Splits a p2p url into [server address, channel id].
-     * Example: "p2p://10.0.0.1:9907/abc" gives ["10.0.0.1:9907", "abc"].
+     * Example: "p2p://p2p.example:9907/abc" gives ["p2p.example:9907", "abc"].
      */
     public static List<String> parseParams(String url) {
         String address = url.substring(url.indexOf("://") + 3);

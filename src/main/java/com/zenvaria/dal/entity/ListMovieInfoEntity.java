@@ -651,12 +651,7 @@ public class ListMovieInfoEntity implements Serializable {
          * The same locale rule as getTitle.
          */
         public String getLocalizedName() {
-            if (LanguageCode.CHINESE.equals(LanguageCode.getLanguage(AppConfig.getInstance().getContext()))) {
-                return cnName;
-            } else if (LanguageCode.ENGLISH.equals(LanguageCode.getLanguage(AppConfig.getInstance().getContext()))) {
-                return enName;
-            }
-            return twName;
+            return LanguageCode.pickName(cnName, enName, twName);
         }
     }
 }
