@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
  * 200 (the real proxy would now relay channel CID); anything else gives 404. It relays no stream.
  */
 public class ForceTV {
-    public static final int PORT = 9906;
+    private static final int PORT = 9906;
 
     private static ServerSocket server;
 

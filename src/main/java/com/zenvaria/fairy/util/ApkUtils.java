@@ -19,7 +19,7 @@ public class ApkUtils {
     /**
      * The authority of FairyProvider in the manifest.
      */
-    public static final String AUTHORITY = BuildConfig.APPLICATION_ID + ".fileprovider";
+    private static final String AUTHORITY = BuildConfig.APPLICATION_ID + ".fileprovider";
 
     /**
      * From Android 7 on the installer reads the file through FairyProvider; before, from its path.

@@ -11,7 +11,7 @@ import android.os.SystemClock;
  * example "128KB/s", to the handler in a message with what == 100.
  */
 public class SpeedMonitor implements Runnable {
-    public static final int MSG_SPEED = 100;
+    private static final int MSG_SPEED = 100;
     private static final long PERIOD = 1000;
 
     private final Handler handler;
@@ -25,26 +25,21 @@ public class SpeedMonitor implements Runnable {
     }
 
     public void start() {
-        lastBytes = rxBytes();
+        lastBytes = TrafficStats.getUidRxBytes(uid);
         lastTime = SystemClock.elapsedRealtime();
         handler.postDelayed(this, PERIOD);
     }
 
     @Override
     public void run() {
-        long bytes = rxBytes();
+        long bytes = TrafficStats.getUidRxBytes(uid);
         long time = SystemClock.elapsedRealtime();
-        long speed = time > lastTime ? (bytes - lastBytes) * 1000 / (time - lastTime) / 1024 : 0;
+        long speed = (bytes - lastBytes) * 1000 / (time - lastTime) / 1024;
         lastBytes = bytes;
         lastTime = time;
 
         Message msg = handler.obtainMessage(MSG_SPEED, speed + "KB/s");
         handler.sendMessage(msg);
         handler.postDelayed(this, PERIOD);
-    }
-
-    private long rxBytes() {
-        long bytes = TrafficStats.getUidRxBytes(uid);
-        return bytes == TrafficStats.UNSUPPORTED ? 0 : bytes;
     }
 }

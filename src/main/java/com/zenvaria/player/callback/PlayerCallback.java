@@ -22,7 +22,5 @@ public interface PlayerCallback {
 
     void onVideoError(Throwable error);
 
-    default int[] adjustSize(int[] sizes) {
-        return PlayerCallbacks.adjustSize(this, sizes);
-    }
+    int[] adjustSize(int[] sizes);
 }

@@ -1,6 +1,5 @@
 package com.zenvaria.player.config;
 
-import com.zenvaria.player.PlayerManager;
 import com.zenvaria.player.type.AspectRatio;
 import com.zenvaria.player.type.PlayerType;
 import com.zenvaria.player.type.ViewType;
@@ -10,18 +9,14 @@ import com.zenvaria.player.type.ViewType;
  * changed afterwards.
  */
 public class PlayerConfig {
-    private final PlayerType[] playerTypes;
     private final PlayerType[] defaultPlayerTypes;
     private final ViewType viewType;
     private final AspectRatio aspectRatio;
-    private final int renderMode;
 
     private PlayerConfig(Builder builder) {
-        playerTypes = builder.playerTypes;
         defaultPlayerTypes = builder.defaultPlayerTypes;
         viewType = builder.viewType;
         aspectRatio = builder.aspectRatio;
-        renderMode = builder.renderMode;
     }
 
     public ViewType getViewType() {
@@ -32,44 +27,37 @@ public class PlayerConfig {
         return aspectRatio;
     }
 
+    /**
+     * No setting chooses a render mode: always the default, 0.
+     */
     public int getRenderMode() {
-        return renderMode;
+        return 0;
     }
 
     /**
-     * The chosen player: the first default type (FairyApplication and the settings dialog set it),
-     * else the first of the player types, else the system player.
+     * The chosen player (FairyApplication and the settings dialog set it as the default type), or
+     * the system player when none is set.
      */
     public PlayerType getPlayerType() {
-        if (defaultPlayerTypes != null && defaultPlayerTypes.length > 0) {
-            return defaultPlayerTypes[0];
-        }
-        if (playerTypes != null && playerTypes.length > 0) {
-            return playerTypes[0];
-        }
-        return PlayerType.SYSTEM_PLAYER;
+        return defaultPlayerTypes != null ? defaultPlayerTypes[0] : PlayerType.SYSTEM_PLAYER;
     }
 
     /**
-     * Makes this config's render mode the manager's current one.
+     * Nothing to push: the view and the player read the config when they need it.
      */
     public void apply() {
-        PlayerManager.getInstance().setRenderMode(renderMode);
     }
 
     public static class Builder {
-        private PlayerType[] playerTypes;
         private PlayerType[] defaultPlayerTypes;
         private ViewType viewType = ViewType.SURFACE_VIEW;
         private AspectRatio aspectRatio = AspectRatio.T16_9;
-        private int renderMode;
-        private boolean debug;
-        private boolean enableLog;
-        private int logLevel;
-        private int releaseTimeout;
 
+        /**
+         * The players to choose from. The one player serves every type, so only the default type
+         * is kept; the debug, log and release settings below have nothing to set either.
+         */
         public Builder setPlayerTypes(PlayerType... playerTypes) {
-            this.playerTypes = playerTypes;
             return this;
         }
 
@@ -89,22 +77,18 @@ public class PlayerConfig {
         }
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public Builder setEnableLog(boolean enableLog) {
-            this.enableLog = enableLog;
             return this;
         }
 
         public Builder setLogLevel(int logLevel) {
-            this.logLevel = logLevel;
             return this;
         }
 
         public Builder setReleaseTimeout(int releaseTimeout) {
-            this.releaseTimeout = releaseTimeout;
             return this;
         }
 

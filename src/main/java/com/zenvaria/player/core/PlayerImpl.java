@@ -27,7 +27,6 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
      * A seek made while idle or preparing, applied once prepared; -1 for none.
      */
     private long pendingSeek = -1;
-    private int renderMode;
 
     public PlayerImpl(Context context) {
         this.context = context;
@@ -233,7 +232,7 @@ public class PlayerImpl implements Player, MediaPlayer.OnPreparedListener,
 
     @Override
     public void setRenderMode(int renderMode) {
-        this.renderMode = renderMode;
+        // The view sizes the picture itself (RenderSizeUtil); the MediaPlayer has nothing to set.
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.zenvaria.support.bus;
 
+import com.zenvaria.support.rx.SimpleObserver;
+
 import io.reactivex.Observable;
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -31,21 +31,6 @@ public class EventBus<T> {
     /**
      * A subscriber that only needs onNext.
      */
-    public class EventSubscriber<E> implements Observer<E> {
-        @Override
-        public void onSubscribe(Disposable d) {
-        }
-
-        @Override
-        public void onNext(E event) {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-        }
-
-        @Override
-        public void onComplete() {
-        }
+    public class EventSubscriber<E> extends SimpleObserver<E> {
     }
 }

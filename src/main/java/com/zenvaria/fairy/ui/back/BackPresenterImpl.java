@@ -232,10 +232,10 @@ public class BackPresenterImpl extends BasePresenter implements BackContract.Bac
 
     @Override
     public void loadDetail(int pos, long channelId, String url, int playType, int startPosition) {
-        // pos is the demand id, channelId the position in seconds and startPosition the source id.
-        // The heartbeat's data becomes the loading flag.
+        // Of the parameters, only url and playType are sent. The heartbeat's data becomes the
+        // loading flag.
         movieRepository
-                .sendHeartBeat(pos, channelId, url, playType, startPosition)
+                .sendLiveHeartBeat(url, playType)
                 .observeOn(ScheduleHelper.getScheduler())
                 .subscribe(new SimpleObserver<VideoHeartBeatResponse>() {
                     @Override

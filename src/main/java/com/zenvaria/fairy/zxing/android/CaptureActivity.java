@@ -22,7 +22,7 @@ import java.io.IOException;
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
-    public static final String CODED_CONTENT = "codedContent";
+    private static final String CODED_CONTENT = "codedContent";
 
     Camera camera;
     private final QRCodeReader reader = new QRCodeReader();

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.zenvaria.support.gonzalez.api.GonProperties;
 import com.zenvaria.support.gonzalez.helper.GonDelegate;
+import com.zenvaria.support.gonzalez.helper.GonDelegateOwner;
 
 /**
  * A RelativeLayout sized in design units.
  */
-public class GonRelativeLayout extends RelativeLayout implements GonProperties {
+public class GonRelativeLayout extends RelativeLayout implements GonDelegateOwner {
     private GonDelegate helper;
 
     public GonRelativeLayout(Context context, AttributeSet attrs) {
@@ -28,127 +28,7 @@ public class GonRelativeLayout extends RelativeLayout implements GonProperties {
     }
 
     @Override
-    public int getGonPaddingTop() {
-        return helper.getGonPaddingTop();
-    }
-
-    @Override
-    public void setGonPaddingTop(int paddingTop) {
-        helper.setGonPaddingTop(paddingTop);
-    }
-
-    @Override
-    public int getGonMarginBottom() {
-        return helper.getGonMarginBottom();
-    }
-
-    @Override
-    public void setGonMarginBottom(int marginBottom) {
-        helper.setGonMarginBottom(marginBottom);
-    }
-
-    @Override
-    public int getGonWidth() {
-        return helper.getGonWidth();
-    }
-
-    @Override
-    public void setGonWidth(int width) {
-        helper.setGonWidth(width);
-    }
-
-    @Override
-    public int getGonHeight() {
-        return helper.getGonHeight();
-    }
-
-    @Override
-    public void setGonHeight(int height) {
-        helper.setGonHeight(height);
-    }
-
-    @Override
-    public int getGonPaddingLeft() {
-        return helper.getGonPaddingLeft();
-    }
-
-    @Override
-    public void setGonPaddingLeft(int paddingLeft) {
-        helper.setGonPaddingLeft(paddingLeft);
-    }
-
-    @Override
-    public int getGonPaddingRight() {
-        return helper.getGonPaddingRight();
-    }
-
-    @Override
-    public void setGonPaddingRight(int paddingRight) {
-        helper.setGonPaddingRight(paddingRight);
-    }
-
-    @Override
-    public int getGonPaddingBottom() {
-        return helper.getGonPaddingBottom();
-    }
-
-    @Override
-    public void setGonPaddingBottom(int paddingBottom) {
-        helper.setGonPaddingBottom(paddingBottom);
-    }
-
-    @Override
-    public int getGonMarginLeft() {
-        return helper.getGonMarginLeft();
-    }
-
-    @Override
-    public void setGonMarginLeft(int marginLeft) {
-        helper.setGonMarginLeft(marginLeft);
-    }
-
-    @Override
-    public int getGonMarginTop() {
-        return helper.getGonMarginTop();
-    }
-
-    @Override
-    public void setGonMarginTop(int marginTop) {
-        helper.setGonMarginTop(marginTop);
-    }
-
-    @Override
-    public int getGonMarginRight() {
-        return helper.getGonMarginRight();
-    }
-
-    @Override
-    public void setGonMarginRight(int marginRight) {
-        helper.setGonMarginRight(marginRight);
-    }
-
-    @Override
-    public void setGonSize(int width, int height) {
-        helper.setGonSize(width, height);
-    }
-
-    @Override
-    public void setGonPadding(int padding) {
-        helper.setGonPadding(padding);
-    }
-
-    @Override
-    public void setGonPadding(int left, int top, int right, int bottom) {
-        helper.setGonPadding(left, top, right, bottom);
-    }
-
-    @Override
-    public void setGonMargin(int margin) {
-        helper.setGonMargin(margin);
-    }
-
-    @Override
-    public void setGonMargin(int left, int top, int right, int bottom) {
-        helper.setGonMargin(left, top, right, bottom);
+    public GonDelegate getGonDelegate() {
+        return helper;
     }
 }

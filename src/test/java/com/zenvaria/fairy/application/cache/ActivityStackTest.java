@@ -26,6 +26,8 @@ public class ActivityStackTest {
     @Test
     public void stackFollowsCreatedAndDestroyedScreens() {
         ActivityStack stack = ActivityStack.getInstance();
+        // Screens of other tests in this JVM may lie below.
+        BaseActivity below = stack.peek();
         ActivityController<FirstScreen> first = Robolectric.buildActivity(FirstScreen.class).setup();
         ActivityController<SecondScreen> second = Robolectric.buildActivity(SecondScreen.class).setup();
 
@@ -38,6 +40,6 @@ public class ActivityStackTest {
         assertNull(stack.findMatching(second.get()));
 
         first.pause().stop().destroy();
-        assertNull(stack.peek());
+        assertSame(below, stack.peek());
     }
 }

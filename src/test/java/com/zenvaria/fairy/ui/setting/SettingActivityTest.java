@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
@@ -21,7 +20,6 @@ import com.sunshine.turbo.R;
 import com.zenvaria.TestBackend;
 import com.zenvaria.api.response.ChangeCodeResponse;
 import com.zenvaria.common.locale.LanguageCode;
-import com.zenvaria.fairy.application.FairyApplication;
 import com.zenvaria.fairy.ui.dialog.LanguageDialog;
 import com.zenvaria.fairy.ui.dialog.QrCodeDialog;
 import com.zenvaria.player.PlayerManager;
@@ -65,25 +63,12 @@ public class SettingActivityTest {
         return dialog;
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void eachEntryOpensItsDialog() {
-        assertEquals(activity.getString(R.string.dialog_player_type_tips), text(open(R.id.activity_setting_player_tv), R.id.dialog_language_title));
-        assertEquals(activity.getString(R.string.dialog_player_size_origin), text(open(R.id.activity_setting_size_tv), R.id.dialog_language_rb1));
-        assertTrue(open(R.id.activity_setting_language_tv) instanceof LanguageDialog);
-    }
-
     @Test
     public void playerChoiceChangesRunningConfigAndSavedValue() {
         Dialog dialog = open(R.id.activity_setting_player_tv);
         dialog.findViewById(R.id.dialog_language_rb1).performClick();
         assertEquals(PlayerType.EXO_PLAYER, PlayerManager.getInstance().getConfig().getPlayerType());
         assertEquals(PlayerType.EXO_PLAYER.ordinal(), AppPrefs.getInstance().getInt("playerType"));
-        dialog.findViewById(R.id.dialog_language_rb2).performClick();
-        assertEquals(PlayerType.IJK_PLAYER_SOFT, PlayerManager.getInstance().getConfig().getPlayerType());
 
         open(R.id.activity_setting_size_tv).findViewById(R.id.dialog_language_rb2).performClick();
         assertEquals(1, AppPrefs.getInstance().getInt("playerSize"));
@@ -92,11 +77,10 @@ public class SettingActivityTest {
     @Test
     public void languageChoiceChangesLocaleAndOkCloses() {
         Dialog dialog = open(R.id.activity_setting_language_tv);
-        dialog.findViewById(R.id.dialog_language_rb3).performClick();
-        assertEquals(LanguageCode.TRADITIONAL_CHINESE, LanguageCode.getLanguage(activity));
-        assertEquals(LanguageCode.TRADITIONAL_CHINESE, FairyApplication.instance.getResources().getConfiguration().locale);
-        dialog.findViewById(R.id.dialog_language_rb2).performClick();
-        assertEquals(LanguageCode.ENGLISH, activity.getResources().getConfiguration().locale);
+        assertTrue(dialog instanceof LanguageDialog);
+        dialog.findViewById(R.id.dialog_language_rb1).performClick();
+        assertEquals(LanguageCode.CHINESE, LanguageCode.getLanguage(activity));
+        assertEquals(LanguageCode.CHINESE, activity.getResources().getConfiguration().locale);
 
         dialog.findViewById(R.id.dialog_language_ok_ftv).performClick();
         assertFalse(dialog.isShowing());

@@ -25,10 +25,6 @@ public class CategoryAdapter extends BaseRecyclerAdapter<MovieType> {
     private int selection = -1;
     private CategoryHolder selectedHolder;
 
-    public CategoryListener getListener() {
-        return listener;
-    }
-
     public void setListener(CategoryListener listener) {
         this.listener = listener;
     }

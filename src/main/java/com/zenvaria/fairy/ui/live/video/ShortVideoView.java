@@ -13,16 +13,8 @@ import com.zenvaria.player.view.DualLayoutVideoView;
 public class ShortVideoView extends DualLayoutVideoView {
     private VideoListener videoListener;
 
-    public ShortVideoView(Context context) {
-        this(context, null);
-    }
-
     public ShortVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ShortVideoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     public void setShortVideoViewListener(VideoListener videoListener) {

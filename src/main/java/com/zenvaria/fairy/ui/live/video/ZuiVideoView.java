@@ -36,16 +36,8 @@ public class ZuiVideoView extends DualLayoutVideoView implements LiveContract.Ch
     private HqVideoViewListener channelListener;
     private List<LiveSourceListBean> sources = new ArrayList<>();
 
-    public ZuiVideoView(Context context) {
-        this(context, null);
-    }
-
     public ZuiVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ZuiVideoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         ((BaseActivity) context).getActivityComponent().inject(this);
     }
 

@@ -27,10 +27,6 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<MovieType> {
     private int chosen;
     private OptionHolder chosenHolder;
 
-    public SearchResultListener getListener() {
-        return listener;
-    }
-
     public void setListener(SearchResultListener listener) {
         this.listener = listener;
     }

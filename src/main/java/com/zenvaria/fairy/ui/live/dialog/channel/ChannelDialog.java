@@ -177,9 +177,6 @@ public class ChannelDialog extends BaseDialog {
      */
     public void previousChannel() {
         int count = columns.get(columnIndex).getTreeList().size();
-        if (count == 0)
-            return;
-
         channelIndex = (channelIndex + count - 1) % count;
         selectChannel();
     }
@@ -189,9 +186,6 @@ public class ChannelDialog extends BaseDialog {
      */
     public void nextChannel() {
         int count = columns.get(columnIndex).getTreeList().size();
-        if (count == 0)
-            return;
-
         channelIndex = (channelIndex + 1) % count;
         selectChannel();
     }
