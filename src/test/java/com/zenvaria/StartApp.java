@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The host's part of starting the app (Robolectric stands for the device): the application from
  * the manifest is created first, then the launcher activity is started, and each screen it hands
- * on to is started in turn. Prints the texts of the screen it lands on and saves target/start.png.
+ * on to is started in turn, on a host set up as a TV box (TvBox). Prints the texts of the screen it
+ * lands on and saves target/start.png.
  * Run by the README's start command; it is no test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestBackend.use();
+        // the device is a TV box, which Robolectric's host is not until told
+        TvBox.set();
         Application app = RuntimeEnvironment.getApplication();
         // a device has its own id; Robolectric's has none until the host gives it one
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,

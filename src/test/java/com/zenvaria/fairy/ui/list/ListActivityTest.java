@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sunshine.turbo.R;
 import com.zenvaria.TestBackend;
+import com.zenvaria.TvBox;
 import com.zenvaria.app.mvp.contract.MediaApi;
 import com.zenvaria.fairy.application.FairyApplication;
 import com.zenvaria.fairy.ui.detail.DetailActivity;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +44,9 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class ListActivityTest {
+    private static final int RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, DOWN = KeyEvent.KEYCODE_DPAD_DOWN,
+            OK = KeyEvent.KEYCODE_DPAD_CENTER;
+
     /** Requests wait here until idle(), so that, as on a device, a reply comes after the first frame. */
     private final TestScheduler network = new TestScheduler();
 
@@ -58,9 +59,7 @@ public class ListActivityTest {
         AppPrefs.getInstance().putString("typejson", new Gson().toJson(api.getChannelListByParent(0).blockingFirst()));
         AppPrefs.getInstance().putString("filterjson", new Gson().toJson(api.getFilterCriteria().blockingFirst()));
         RxJavaPlugins.setIoSchedulerHandler(s -> network);
-        // A TV: the screens take the remote's focus path.
-        UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
-        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        TvBox.set();
     }
 
     @After
@@ -97,6 +96,14 @@ public class ListActivityTest {
         return texts(activity, R.id.right_rv, R.id.adapter_movie_ftv);
     }
 
+    /** Remote keys, each answered before the next. */
+    private void press(Activity activity, int... keys) {
+        for (int key : keys) {
+            TvBox.press(activity, key);
+            idle();
+        }
+    }
+
     private static RecyclerView grid(Activity activity) {
         return activity.findViewById(R.id.right_rv);
     }
@@ -117,42 +124,37 @@ public class ListActivityTest {
         click(activity.findViewById(R.id.left_rv), name);
     }
 
-    /** Clicks an option of a filter row. */
-    private void choose(Activity activity, int row, String option) {
-        click(((RecyclerView) activity.findViewById(R.id.right_filter_rv)).getChildAt(row).findViewById(R.id.rv), option);
-    }
-
     @Test
-    public void aChannelOpensOnAllItsMoviesPagesOnScrollAndOpensAMovie() {
+    public void aChannelOpensOnAllItsMoviesWhichTheRemoteReachesPageByPage() {
         ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 3).putExtra("title", "Variety"));
         assertEquals("Filter;Search;All;Food;Music;", texts(activity, R.id.left_rv, 0));
         assertEquals(30, grid(activity).getAdapter().getItemCount());
-        assertEquals("Variety  All  1/32", ((TextView) activity.findViewById(R.id.activity_search_result_num_tv)).getText().toString());
+        TextView counter = activity.findViewById(R.id.activity_search_result_num_tv);
+        assertEquals("Variety  All  1/32", counter.getText().toString());
 
-        grid(activity).smoothScrollToPosition(29);
-        idle();
+        // into the grid (its second card), then down its rows of four to the last; page 2 loads on the way
+        press(activity, RIGHT, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN);
         assertEquals(32, grid(activity).getAdapter().getItemCount());
+        assertEquals("Variety  All  30/32", counter.getText().toString());
+        press(activity, OK);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(activity.movies.get(29).getId(), detail.getIntExtra("id", 0));
 
         clickCategory(activity, "Music");
         assertEquals("Sing Along;", movies(activity));
-        grid(activity).getChildAt(0).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(11, detail.getIntExtra("id", 0));
     }
 
     @Test
-    public void theSearchTabListSendsTheChosenOptionIdsAndYear() {
+    public void theSearchTabFiltersWithTheRemoteAndOpensAResult() {
         ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 1314));
         assertEquals("Filter;Search;", texts(activity, R.id.left_rv, 0));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_search_find_tv).getVisibility());
-        choose(activity, 0, "Movies");
-        choose(activity, 1, "Drama");
-        choose(activity, 3, "2021");
-        activity.findViewById(R.id.activity_search_find_tv).performClick();
-        idle();
-        assertEquals("The Last Orchard;", movies(activity));
+        // channel row: All, Live TV, Catch-up, Movies; then Drama, past the area row to 2022, and Find
+        press(activity, RIGHT, RIGHT, RIGHT, OK, DOWN, OK, DOWN, DOWN, OK, DOWN, OK);
+        assertEquals("Lantern Alley;", movies(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.right_filter_rv).getVisibility());
+        press(activity, OK);
+        assertEquals(DetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

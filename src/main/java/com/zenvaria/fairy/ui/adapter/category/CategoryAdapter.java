@@ -15,7 +15,8 @@ import com.sunshine.turbo.R;
 
 /**
  * The category column of the list screens. An entry that takes the focus or is clicked becomes
- * the selected one (drawn in the selected colour) and is reported to the listener; D-pad right
+ * the selected one (drawn in the selected colour) and is reported to the listener, the focus only
+ * when it is not the selected one already; D-pad right
  * asks the listener to move into the right side.
  */
 public class CategoryAdapter extends BaseRecyclerAdapter<MovieType> {
@@ -90,7 +91,9 @@ public class CategoryAdapter extends BaseRecyclerAdapter<MovieType> {
         @Override
         public void onFocusChange(View view, boolean hasFocus) {
             view.setBackgroundResource(hasFocus ? R.drawable.btn_foc : R.drawable.btn_nor);
-            if (hasFocus) {
+            // The focus back on the selected entry (the window hands it there when a focused view
+            // hides) selects nothing new.
+            if (hasFocus && getSelection().getPosition() != selection) {
                 select(this);
                 if (listener != null) {
                     listener.onTypeSelected(getItem(getSelection().getPosition()));
