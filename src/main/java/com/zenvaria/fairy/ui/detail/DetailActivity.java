@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.zenvaria.api.response.BaseResponse;
 import com.zenvaria.api.response.SourceListResponse;
 import com.zenvaria.api.response.VideoDetailResponse;
 import com.zenvaria.app.mvp.contract.MediaApi;
@@ -35,6 +36,7 @@ import io.reactivex.disposables.Disposable;
  * The detail of one video (extra "id"): poster, title, facts, description and its episodes. Play
  * goes on from the episode and position PlayActivity saved last ("requestHeartBeat" + id, in
  * seconds); an episode button starts that episode, from the saved position if it is the saved one.
+ * The favourite button beside Play marks or unmarks the video as a favourite of this device.
  */
 public class DetailActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -44,6 +46,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private int id;
     private String title;
     private List<SourceEntity> sources;
+    private boolean marked;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private ImageView posterImage;
@@ -51,6 +54,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private TextView infoText;
     private TextView descText;
     private TextView playButton;
+    private TextView favoriteButton;
     private LinearLayout episodeLayout;
 
     @Override
@@ -64,8 +68,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         descText = findViewById(R.id.detail_desc_tv);
         playButton = findViewById(R.id.detail_play_tv);
         episodeLayout = findViewById(R.id.detail_episode_ll);
+        favoriteButton = findViewById(R.id.detail_favorite_tv);
         playButton.setOnClickListener(this);
         playButton.setOnFocusChangeListener(this);
+        favoriteButton.setOnClickListener(this);
+        favoriteButton.setOnFocusChangeListener(this);
 
         id = getIntent().getIntExtra("id", 0);
         api.getVideoById(id)
@@ -105,6 +112,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 video.getLanguage(), video.getDirector(), video.getStaror()));
         descText.setText(video.getDesc());
         Glide.with(this).load(video.getLogoUrl()).into(posterImage);
+        marked = video.isMarked();
+        showMarked();
 
         api.getSourceList(getLanguageId(video), id)
                 .observeOn(ScheduleHelper.getScheduler())
@@ -140,6 +149,40 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         return 0;
     }
 
+    private void showMarked() {
+        favoriteButton.setText(marked ? R.string.detail_favorite_remove : R.string.detail_favorite_add);
+        favoriteButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * markDemand toggles the video's mark on the backend; code 0 says it did.
+     */
+    private void mark() {
+        api.markDemand(id)
+                .observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new SimpleObserver<BaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        if (response.getCode() == 0) {
+                            marked = !marked;
+                            showMarked();
+                        } else {
+                            showMessage(response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(ErrorResult error) {
+                        showError(error.getMessage());
+                    }
+                });
+    }
+
     private void showSources(List<SourceEntity> list) {
         sources = list;
         episodeLayout.removeAllViews();
@@ -163,6 +206,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v == playButton) {
             play(getSavedEpisode());
+        } else if (v == favoriteButton) {
+            mark();
         } else {
             play((Integer) v.getTag());
         }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenvaria.api.response.BaseResponse;
 import com.zenvaria.api.response.ListFilmEntityResponse;
 import com.zenvaria.app.mvp.contract.MediaApi;
 import com.zenvaria.dal.entity.ListMovieInfoEntity;
@@ -34,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * The device's favourites (extra "isHistory" false) or watch history (true) in the movie grid, a
  * page at a time: the next page is asked for when scrolling stops near the end. A movie opens its
- * detail screen.
+ * detail screen; a long press removes it from the list, and Clear empties the list.
  */
 public class HistoryActivity extends BaseActivity implements MovieAdapter.OnMovieListener {
 
@@ -63,6 +64,8 @@ public class HistoryActivity extends BaseActivity implements MovieAdapter.OnMovi
         ((TextView) findViewById(R.id.activity_history_title_tv))
                 .setText(isHistory ? R.string.history_title : R.string.history_favorites_title);
         emptyView = findViewById(R.id.activity_history_empty_tv);
+        findViewById(R.id.activity_history_clear_tv).setOnClickListener(v -> change(
+                isHistory ? api.clearDemandHistory() : api.clearDemandFavorites(), movies::clear));
         recyclerView = findViewById(R.id.activity_history_rv);
         recyclerView.setNumColumns(6);
         movieAdapter.setListener(this);
@@ -133,6 +136,36 @@ public class HistoryActivity extends BaseActivity implements MovieAdapter.OnMovi
         }
     }
 
+    /**
+     * Sends a change of the list to the backend; once it answers with code 0, done changes the
+     * list shown too.
+     */
+    private void change(Observable<BaseResponse> request, Runnable done) {
+        request.observeOn(ScheduleHelper.getScheduler())
+                .subscribe(new SimpleObserver<BaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse response) {
+                        if (response.getCode() != 0) {
+                            showMessage(response.getMsg());
+                            return;
+                        }
+                        done.run();
+                        movieAdapter.notifyDataChanged();
+                        emptyView.setVisibility(movies.isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onError(ErrorResult error) {
+                        showError(error.getMessage());
+                    }
+                });
+    }
+
     @Override
     public void onItemClick(ListMovieInfoEntity movie) {
         startActivity(new Intent(this, DetailActivity.class).putExtra("id", movie.getId()));
@@ -140,7 +173,8 @@ public class HistoryActivity extends BaseActivity implements MovieAdapter.OnMovi
 
     @Override
     public void onItemLongClick(int position, ListMovieInfoEntity movie) {
-
+        int[] ids = {movie.getId()};
+        change(isHistory ? api.removeDemandHistory(ids) : api.removeDemandFavorites(ids), () -> movies.remove(movie));
     }
 
     @Override
