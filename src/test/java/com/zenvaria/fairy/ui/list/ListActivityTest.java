@@ -99,7 +99,7 @@ public class ListActivityTest {
     /** Remote keys, each answered before the next. */
     private void press(Activity activity, int... keys) {
         for (int key : keys) {
-            TvBox.press(activity, key);
+            TvBox.press(activity.getWindow(), key);
             idle();
         }
     }

@@ -9,7 +9,10 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
@@ -18,6 +21,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.sunshine.turbo.R;
 import com.zenvaria.TestBackend;
+import com.zenvaria.TvBox;
 import com.zenvaria.api.response.ChangeCodeResponse;
 import com.zenvaria.common.locale.LanguageCode;
 import com.zenvaria.fairy.ui.dialog.LanguageDialog;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,13 +46,19 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    private static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN,
+            LEFT = KeyEvent.KEYCODE_DPAD_LEFT, RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, OK = KeyEvent.KEYCODE_DPAD_CENTER;
+
+    private ActivityController<SettingActivity> controller;
     private SettingActivity activity;
 
     @Before
     public void setUp() {
         TestBackend.use();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TvBox.set();
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -55,35 +66,38 @@ public class SettingActivityTest {
         RxJavaPlugins.reset();
     }
 
-    private Dialog open(int entry) {
-        activity.findViewById(entry).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Remote keys to a window, a screen's or a dialog's. */
+    private static void press(Window window, int... keys) {
+        for (int key : keys) {
+            TvBox.press(window, key);
+        }
+    }
+
+    @Test
+    public void aPlayerAndAPictureSizeChosenWithTheRemoteAreSaved() {
+        // the player entry has the focus, and in its dialog OK has it
+        press(activity.getWindow(), OK);
+        Dialog player = ShadowDialog.getLatestDialog();
+        press(player.getWindow(), UP, DOWN, OK);
+        assertFalse(player.isShowing());
+        assertEquals(PlayerType.IJK_PLAYER_SOFT.ordinal(), AppPrefs.getInstance().getInt("playerType"));
+        assertEquals(PlayerType.IJK_PLAYER_SOFT, PlayerManager.getInstance().getConfig().getPlayerType());
+
+        press(activity.getWindow(), DOWN, OK);
+        press(ShadowDialog.getLatestDialog().getWindow(), UP, LEFT, DOWN, OK);
+        assertEquals(0, AppPrefs.getInstance().getInt("playerSize"));
+    }
+
+    @Test
+    public void traditionalChineseChosenWithTheRemoteIsTheLanguageOfTheAppsTexts() {
+        press(activity.getWindow(), DOWN, DOWN, OK);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
-    @Test
-    public void playerChoiceChangesRunningConfigAndSavedValue() {
-        Dialog dialog = open(R.id.activity_setting_player_tv);
-        dialog.findViewById(R.id.dialog_language_rb1).performClick();
-        assertEquals(PlayerType.EXO_PLAYER, PlayerManager.getInstance().getConfig().getPlayerType());
-        assertEquals(PlayerType.EXO_PLAYER.ordinal(), AppPrefs.getInstance().getInt("playerType"));
-
-        open(R.id.activity_setting_size_tv).findViewById(R.id.dialog_language_rb2).performClick();
-        assertEquals(1, AppPrefs.getInstance().getInt("playerSize"));
-    }
-
-    @Test
-    public void languageChoiceChangesLocaleAndOkCloses() {
-        Dialog dialog = open(R.id.activity_setting_language_tv);
         assertTrue(dialog instanceof LanguageDialog);
-        dialog.findViewById(R.id.dialog_language_rb1).performClick();
-        assertEquals(LanguageCode.CHINESE, LanguageCode.getLanguage(activity));
-        assertEquals(LanguageCode.CHINESE, activity.getResources().getConfiguration().locale);
-
-        dialog.findViewById(R.id.dialog_language_ok_ftv).performClick();
+        press(dialog.getWindow(), UP, RIGHT, DOWN, OK);
         assertFalse(dialog.isShowing());
+        assertEquals(LanguageCode.TRADITIONAL_CHINESE, LanguageCode.getLanguage(activity));
+        // the screen is drawn again, in the language chosen
+        assertEquals("語言", ((TextView) controller.get().findViewById(R.id.activity_setting_language_tv)).getText().toString());
     }
 
     @Test
