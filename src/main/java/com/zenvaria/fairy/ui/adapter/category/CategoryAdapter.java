@@ -16,8 +16,8 @@ import com.sunshine.turbo.R;
 /**
  * The category column of the list screens. An entry that takes the focus or is clicked becomes
  * the selected one (drawn in the selected colour) and is reported to the listener, the focus only
- * when it is not the selected one already; D-pad right
- * asks the listener to move into the right side.
+ * when it is not the selected one already; D-pad right asks the listener to move into the right
+ * side.
  */
 public class CategoryAdapter extends BaseRecyclerAdapter<MovieType> {
     private static final int SELECTED_COLOR = 0xFFFFC107;
