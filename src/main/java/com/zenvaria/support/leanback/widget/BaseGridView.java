@@ -12,11 +12,14 @@ import com.zenvaria.support.gonzalez.helper.GonDelegateOwner;
 
 /**
  * The common part of the Zui grids: a RecyclerView with the project's GridLayoutManager, Gon
- * sizes, and a selected position whose item takes the focus when the grid has it.
+ * sizes, and a selected position whose item takes the focus when the grid has it. As a leanback
+ * grid, it keeps the focus when a layout removes the focused item, and gives it back to the item
+ * at that position.
  */
 public abstract class BaseGridView extends RecyclerView implements GonDelegateOwner {
     private GonDelegate helper;
     private int selectedPosition = NO_POSITION;
+    private boolean inLayout;
 
     public BaseGridView(Context context, AttributeSet attrs, int orientation) {
         super(context, attrs);
@@ -37,9 +40,11 @@ public abstract class BaseGridView extends RecyclerView implements GonDelegateOw
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // RecyclerView's own focus recovery during layout does not end a pending selection.
-        int position = selectedPosition;
+        inLayout = true;
         super.onLayout(changed, l, t, r, b);
-        selectedPosition = position;
+        inLayout = false;
+        // the items take the focus before the grid again (see keepFocus)
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         if (hasFocus()) {
             focusSelected();
         }
@@ -53,7 +58,9 @@ public abstract class BaseGridView extends RecyclerView implements GonDelegateOw
     @Override
     public void requestChildFocus(View child, View focused) {
         // Focus that reaches an item another way ends a pending selection.
-        selectedPosition = NO_POSITION;
+        if (!inLayout) {
+            selectedPosition = NO_POSITION;
+        }
         super.requestChildFocus(child, focused);
     }
 
@@ -61,8 +68,36 @@ public abstract class BaseGridView extends RecyclerView implements GonDelegateOw
         if (selectedPosition == NO_POSITION) {
             return false;
         }
-        ViewHolder holder = findViewHolderForAdapterPosition(selectedPosition);
+        // the item at that position, or the last one when fewer are left
+        ViewHolder holder = findViewHolderForAdapterPosition(Math.min(selectedPosition, getLayoutManager().getItemCount() - 1));
         return holder != null && holder.itemView.requestFocus();
+    }
+
+    @Override
+    public void removeViewAt(int index) {
+        keepFocus(getChildAt(index));
+        super.removeViewAt(index);
+    }
+
+    @Override
+    protected void removeDetachedView(View child, boolean animate) {
+        keepFocus(child);
+        super.removeDetachedView(child, animate);
+    }
+
+    /**
+     * The item with the focus is about to go (a full data change, or recycling while scrolling):
+     * the grid takes the focus itself, so that the window hands it nowhere else, and selects the
+     * item's position. Until the layout ends the grid keeps it, as RecyclerView's own focus
+     * recovery, which would move it to the first item laid out, leaves a grid that takes the focus
+     * before its items.
+     */
+    private void keepFocus(View child) {
+        if (child.hasFocus()) {
+            selectedPosition = getChildLayoutPosition(child);
+            setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
+            requestFocus();
+        }
     }
 
     @Override

@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sunshine.turbo.R;
 import com.zenvaria.TestBackend;
+import com.zenvaria.TvBox;
 import com.zenvaria.app.mvp.contract.MediaApi;
 import com.zenvaria.fairy.application.FairyApplication;
 import com.zenvaria.fairy.ui.detail.DetailActivity;
@@ -106,13 +108,20 @@ public class HistoryActivityTest {
         // A video enters the history when its sources are fetched.
         api.getSourceList(0, 3).blockingFirst();
         api.getSourceList(0, 5).blockingFirst();
+        api.getSourceList(0, 7).blockingFirst();
+        TvBox.set();
         HistoryActivity history = list(true);
-        assertEquals(title(5) + ";" + title(3) + ";", titles(history));
+        assertEquals(title(7) + ";" + title(5) + ";" + title(3) + ";", titles(history));
 
-        ((RecyclerView) history.findViewById(R.id.activity_history_rv)).getChildAt(0).performLongClick();
+        // the remote on the last card: once it is removed, the focus is on the card now last
+        RecyclerView grid = history.findViewById(R.id.activity_history_rv);
+        TvBox.press(history.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        TvBox.press(history.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        grid.getFocusedChild().performLongClick();
         idle();
-        assertEquals(title(3) + ";", titles(history));
-        assertEquals(title(3) + ";", titles(list(true)));
+        assertEquals(title(7) + ";" + title(5) + ";", titles(history));
+        assertEquals(grid.getChildAt(1), grid.getFocusedChild());
+        assertEquals(title(7) + ";" + title(5) + ";", titles(list(true)));
 
         history.findViewById(R.id.activity_history_clear_tv).performClick();
         idle();

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -45,7 +46,7 @@ import io.reactivex.schedulers.TestScheduler;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class ListActivityTest {
     private static final int RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, DOWN = KeyEvent.KEYCODE_DPAD_DOWN,
-            OK = KeyEvent.KEYCODE_DPAD_CENTER;
+            LEFT = KeyEvent.KEYCODE_DPAD_LEFT, UP = KeyEvent.KEYCODE_DPAD_UP, OK = KeyEvent.KEYCODE_DPAD_CENTER;
 
     /** Requests wait here until idle(), so that, as on a device, a reply comes after the first frame. */
     private final TestScheduler network = new TestScheduler();
@@ -98,10 +99,20 @@ public class ListActivityTest {
 
     /** Remote keys, each answered before the next. */
     private void press(Activity activity, int... keys) {
+        press(activity.getWindow(), keys);
+    }
+
+    private void press(Window window, int... keys) {
         for (int key : keys) {
-            TvBox.press(activity.getWindow(), key);
+            TvBox.press(window, key);
             idle();
         }
+    }
+
+    /** The position of the grid's card that has the focus, or -1 when the focus is not on a card. */
+    private static int focusedCard(Activity activity) {
+        View card = grid(activity).getFocusedChild();
+        return card == null ? -1 : grid(activity).getChildAdapterPosition(card);
     }
 
     private static RecyclerView grid(Activity activity) {
@@ -146,30 +157,48 @@ public class ListActivityTest {
     }
 
     @Test
-    public void theSearchTabFiltersWithTheRemoteAndOpensAResult() {
+    public void theSearchTabFiltersWithTheRemote() {
         ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 1314));
         assertEquals("Filter;Search;", texts(activity, R.id.left_rv, 0));
         // channel row: All, Live TV, Catch-up, Movies; then Drama, past the area row to 2022, and Find
         press(activity, RIGHT, RIGHT, RIGHT, OK, DOWN, OK, DOWN, DOWN, OK, DOWN, OK);
         assertEquals("Lantern Alley;", movies(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.right_filter_rv).getVisibility());
-        press(activity, OK);
-        assertEquals(DetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void aKeywordFromTheKeyboardFindsTheMatchesAndNoMatchSaysSo() {
+    public void theRemoteKeepsItsCardAsPagesLoadThenSearchesAKeywordAndOpensAResult() {
         ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 1314));
-        clickCategory(activity, "Search");
-        KeyBoardDialog keyboard = (KeyBoardDialog) ShadowDialog.getLatestDialog();
-        ViewGroup keys = keyboard.findViewById(R.id.dialog_keyboard_keys);
-        for (String key : new String[]{"H", "A", "R", "B"}) {
-            click(keys, key);
+        TextView counter = activity.findViewById(R.id.activity_search_result_num_tv);
+        // Find with no option chosen: all 42 movies, 30 a page; then the second column down to the last
+        press(activity, RIGHT, DOWN, DOWN, DOWN, DOWN, OK);
+        assertEquals(0, focusedCard(activity));
+        assertEquals(30, grid(activity).getAdapter().getItemCount());
+        for (int position = 1; position < 42; position += 4) {
+            press(activity, position == 1 ? RIGHT : DOWN);
+            assertEquals(position, focusedCard(activity));
+            assertEquals((position + 1) + "/42", counter.getText().toString());
         }
-        keyboard.findViewById(R.id.dialog_keyboard_search_tv).performClick();
-        idle();
-        assertEquals("Silent Harbour;Harbour Detectives;", movies(activity));
+        assertEquals(42, grid(activity).getAdapter().getItemCount());
 
+        press(activity, LEFT, LEFT);
+        assertEquals("Search", ((TextView) activity.getWindow().getDecorView().findFocus()).getText().toString());
+        press(activity, OK);
+        KeyBoardDialog keyboard = (KeyBoardDialog) ShadowDialog.getLatestDialog();
+        // H, A, R, then down past the keys to Search
+        press(keyboard.getWindow(), DOWN, RIGHT, OK, UP, LEFT, OK, DOWN, DOWN, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, OK,
+                DOWN, DOWN, DOWN, DOWN, OK);
+        assertEquals("Silent Harbour;The Last Orchard;Harbour Detectives;", movies(activity));
+        assertEquals(0, focusedCard(activity));
+        press(activity, OK);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aKeywordWithNoMatchSaysSo() {
+        ListActivity activity = start(ListActivity.class, new Intent().putExtra("id", 1314));
         activity.onKeywordSearch("nothing like this");
         idle();
         assertEquals(activity.getString(R.string.activity_search_no_result), ShadowToast.getTextOfLatestToast());
