@@ -71,7 +71,7 @@ public class DownloadClient {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            if (response != null) {
+            if (response.isSuccessful()) {
                 InputStream in = response.body().byteStream();
                 FileOutputStream out;
                 out = new FileOutputStream(new File(path));
@@ -83,6 +83,8 @@ public class DownloadClient {
                 out.flush();
                 out.close();
                 in.close();
+            } else {
+                response.close();
             }
         }
 

@@ -13,7 +13,7 @@ public class ProgressModel implements Serializable {
     boolean isDone;
 
     public ProgressModel(long totalLength, long currentLength, boolean isDone) {
-        Log.e("zxh", "urrentBytes ProgressModel totalBytesRead:"+totalLength + ",currentLength:" + this.currentLength );
+        Log.e("zxh", "urrentBytes ProgressModel totalBytesRead:"+totalLength + ",currentLength:" + currentLength );
         this.totalLength = totalLength;
         this.currentLength = currentLength;
         this.isDone = isDone;

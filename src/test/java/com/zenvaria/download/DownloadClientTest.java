@@ -2,6 +2,7 @@ package com.zenvaria.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,25 +37,21 @@ public class DownloadClientTest {
         server.stop(0);
     }
 
-    /** The update APK is saved whole; progress counts up to the size and reports done once, last. */
-    @Test
-    public void downloadsFileWithProgress() throws Exception {
-        final byte[] apk = new byte[100_000];
-        new Random(1).nextBytes(apk);
+    /** Serves the body with the status, downloads it to update.apk and gives the reports until done. */
+    private List<long[]> download(int status, byte[] body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/update.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
+                out.write(body);
             }
         });
         server.start();
-        File file = new File(tmp.getRoot(), "update.apk");
         final List<long[]> reports = new ArrayList<>();
 
         DownloadClient.download("http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk",
                 (current, total, done) -> reports.add(new long[]{current, total, done ? 1 : 0}),
-                new DownloadClient.FileCallback(file.getPath()));
+                new DownloadClient.FileCallback(new File(tmp.getRoot(), "update.apk").getPath()));
 
         long deadline = System.currentTimeMillis() + 10_000;
         while ((reports.isEmpty() || reports.get(reports.size() - 1)[2] == 0)
@@ -64,6 +61,15 @@ public class DownloadClientTest {
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+        return reports;
+    }
+
+    /** The update APK is saved whole; progress counts up to the size and reports done once, last. */
+    @Test
+    public void downloadsFileWithProgress() throws Exception {
+        final byte[] apk = new byte[100_000];
+        new Random(1).nextBytes(apk);
+        List<long[]> reports = download(200, apk);
         long[] last = reports.get(reports.size() - 1);
         assertEquals(apk.length, last[0]);
         assertEquals(apk.length, last[1]);
@@ -77,6 +83,14 @@ public class DownloadClientTest {
             previous = r[0];
         }
         assertTrue(reports.size() > 2);
-        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(tmp.getRoot(), "update.apk").toPath()));
+    }
+
+    /** A server error is no update: nothing is written where the APK goes, and done comes with no bytes. */
+    @Test
+    public void errorStatusWritesNoFile() throws Exception {
+        List<long[]> reports = download(404, "not found".getBytes());
+        assertEquals(0, reports.get(reports.size() - 1)[0]);
+        assertFalse(new File(tmp.getRoot(), "update.apk").exists());
     }
 }

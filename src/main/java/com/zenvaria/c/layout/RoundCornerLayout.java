@@ -28,8 +28,7 @@ public class RoundCornerLayout extends FrameLayout {
     }
 
     /**
-     * The path objects exist only when the XML radius is positive. The resize and draw paths rely
-     * on that.
+     * The path objects exist once a radius is positive. The resize and draw paths rely on that.
      */
     public RoundCornerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -46,9 +45,16 @@ public class RoundCornerLayout extends FrameLayout {
 
     /**
      * The radius is given in dp and stored in px. For example, 8 at density 2.0 becomes 16 px.
+     * The first positive radius makes the path objects and shapes them to the current size.
      */
     public void setRoundCorner(float radius) {
         cornerRadius = radius * getResources().getDisplayMetrics().density;
+        if (cornerRadius > 0 && cornerPath == null) {
+            setWillNotDraw(false);
+            cornerRect = new RectF();
+            cornerPath = new Path();
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
     }
 
     /**

@@ -91,10 +91,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(path + fileName);
-                // getBytes uses the platform default charset.
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
+                    // getBytes uses the platform default charset.
+                    fos.write(sb.toString().getBytes());
+                }
             }
         } catch (Exception exception) {
             Logger.error(TAG, exception);

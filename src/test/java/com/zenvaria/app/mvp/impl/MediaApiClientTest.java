@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zenvaria.TestBackend;
 import com.zenvaria.api.response.BaseResponse;
 import com.zenvaria.app.mvp.contract.MediaApi;
+import com.zenvaria.common.app.version.VersionInfo;
 import com.zenvaria.dal.entity.ListMovieInfoEntity;
 import com.zenvaria.fairy.application.FairyApplication;
 import com.zenvaria.model.PageMovieInfo;
@@ -120,6 +121,7 @@ public class MediaApiClientTest {
         for (String name : new String[]{"model", "time", "channel", "packagename", "sdkinfo"}) {
             assertTrue(name, params.has(name));
         }
+        assertEquals(VersionInfo.getInstance().getSdkInfo(), params.get("sdkinfo").getAsString());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class DeviceInfoFilter implements RequestFilter {
                 .addParam("version", version.getVersionName())
                 .addParam("deviceId", DeviceUtils.getDeviceId(FairyApplication.instance))
                 .addParam("packagename", FairyApplication.instance.getPackageName())
-                .addParam("sdkinfo", Build.VERSION.SDK_INT);
+                .addParam("sdk", Build.VERSION.SDK_INT);
     }
 
 }

@@ -14,7 +14,7 @@ public  class RetryIntercepter implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = null;
         int retryNum = 0;//假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
@@ -23,10 +23,12 @@ public  class RetryIntercepter implements Interceptor {
             // Only non-2xx responses are retried, up to maxRetry extra calls.
             while (!response.isSuccessful() && retryNum < maxRetry) {
                 retryNum++;
+                response.close();
                 response = chain.proceed(request);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return response;
     }
