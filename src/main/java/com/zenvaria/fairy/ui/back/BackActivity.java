@@ -282,12 +282,13 @@ public class BackActivity extends BaseActivity
 
     /**
      * Tabs tv1 to tv7 select groups 0 to 6, so groups must hold at least tabIndex + 1 lists when a
-     * tab is clicked. rightAdapter is set in initAdapters, so the null check only matters before
-     * that runs. The play-status icon reaches this method through the listener set in bindViews.
+     * tab is clicked; before a column's groups have come a tab does nothing. rightAdapter is set in
+     * initAdapters, so its null check only matters before that runs. The play-status icon reaches
+     * this method through the listener set in bindViews.
      * Every click ends with refreshDayTabs so the marker follows tabIndex.
      */
     @OnClick({R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7}) @Override public void onClick(View v) {
-        if (rightAdapter == null) return;
+        if (rightAdapter == null || groups == null) return;
         switch (v.getId()) {
             case R.id.tv1:
                 tabIndex = 0;
@@ -445,7 +446,8 @@ public class BackActivity extends BaseActivity
         sourceId = item.getPlayInfo().getSourceId();
         presenter.loadDetail(demandId, (int) (videoView.getCurrentPosition() / 1000), url, playType, sourceId);
         Logger.log(TAG, "accept PlayActivity demandId: " + demandId + ",url:" + url + ",sourceId:" + sourceId);
-        // Report the playback position again on every tick
+        // Report the playback position again on every tick, in place of an earlier item's reports
+        if (disposable != null) disposable.dispose();
         disposable = Observable.interval(FairyApplication.timeZoneOffsetSeconds, TimeUnit.SECONDS)
                 .observeOn(ScheduleHelper.getScheduler())
                 .subscribe(new Consumer<Long>() {

@@ -134,7 +134,8 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener,Vie
                 @Override
                 public void onProgress(long currentBytes, long contentLength, boolean done) {
                     Logger.debug("update", "currentBytes==" + currentBytes + "==contentLength==" + contentLength + "==done==" + done);
-                    int gonSeekBar = (int) ((currentBytes*100)/contentLength);
+                    // An unknown (-1) or zero length counts as 100% once the bytes are all in.
+                    int gonSeekBar = contentLength > 0 ? (int) ((currentBytes*100)/contentLength) : done && currentBytes > 0 ? 100 : 0;
                     if (gonSeekBar <= 0) {
                         return;
                     }

@@ -256,7 +256,8 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
       hasMore = true;
       loading = false;
       // The grid stays hidden until find is pressed; only the options are loaded here, starting
-      // from id -1.
+      // from id -1, so any item chosen next loads its own options again.
+      selectedFilterId = 0;
       presenter.loadFilterOptions(this, -1);
     } else if (getString(R.string.search).equals(type.getLocalizedName())) {
       filterValue0 = -1;
@@ -302,6 +303,7 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
       page = 1;
       hasMore = true;
       loading = false;
+      selectedFilterId = 0;
       presenter.loadFilterOptions(this, -1);
     } else if (getString(R.string.search).equals(type.getLocalizedName())) {
       filterValue0 = -1;
@@ -378,8 +380,8 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
 
   @Override public void onFilterItemSelected(String group, MovieType movieType) {
     Logger.debug("dev", "onFilterItemSelect: " + group + ",name:" + movieType.getLocalizedName());
-    // Options reload only when the id changes. Because selectedFilterId starts at 0, an item with
-    // id 0 triggers nothing the first time.
+    // Options reload only when the id changes. Because selectedFilterId starts at 0, and is 0 again
+    // whenever the options reload from the top, an item with id 0 triggers nothing then.
     if (selectedFilterId != movieType.getId()) {
       selectedFilterId = movieType.getId();
       presenter.loadFilterOptions(this, movieType.getId());
@@ -457,7 +459,7 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
     // adapter is built.
     if (page == 2) {
       searchResultNumTv.setVisibility(View.VISIBLE);
-      searchResultNumTv.setText(title + subtitle + "  1/" + totalCount);
+      searchResultNumTv.setText(TextUtils.isEmpty(title) ? "1/" + totalCount : title + subtitle + "  1/" + totalCount);
       movies.clear();
       movies.addAll(pageMovieInfo.getList());
 

@@ -272,7 +272,7 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
         String options = AppPrefs.getInstance().getString("filterjson");
         FilterInfoResponse infoResponse = new Gson().fromJson(options, FilterInfoResponse.class);
 
-        if (infoResponse == null) return data;
+        if (infoResponse == null || infoResponse.getData() == null) return data;
         List<FilterOptions> list = infoResponse.getData();
 
         if (cid >= 0) {

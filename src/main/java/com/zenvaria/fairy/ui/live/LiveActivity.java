@@ -197,6 +197,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             nextSourceTimer.dispose();
             nextSourceTimer = null;
         }
+        if (dialogTimer != null) dialogTimer.dispose();
+        if (numberInputTimer != null) numberInputTimer.dispose();
 
         videoView.release();
         super.onDestroy();
@@ -836,7 +838,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void playChannelByNumber() {
         boolean channelExist = false;
-        for (int j = 0; this.columns.get(0).getTreeList().size() > j; j++) {
+        for (int j = 0; this.columns != null && this.columns.get(0).getTreeList().size() > j; j++) {
             List<ChannelListBean> v = this.columns.get(0).getTreeList();
             if ((v.get(j).getSort() + "").trim().equals(numberText.getText().toString().trim())) {
                 channelExist = true;

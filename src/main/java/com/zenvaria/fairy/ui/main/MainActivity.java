@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import com.forcetech.android.ForceTV;
 import com.zenvaria.common.app.version.VersionInfo;
@@ -89,6 +90,7 @@ public class MainActivity extends BaseActivity
 	 * Formats in 24-hour form with the default locale and time zone, e.g. 14:05.
 	 */
 	SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+	Disposable clockTimer;
 	MovieAdapter listAdapter;
 
 	MainTypeAdapter typeAdapter;
@@ -133,12 +135,13 @@ public class MainActivity extends BaseActivity
 
 	@Override protected void onDestroy() {
 		ForceTV.stop();
+		clockTimer.dispose();
 		super.onDestroy();
 	}
 
 	private void startClock() {
 		//动态更新时间
-		Observable.interval(1, TimeUnit.SECONDS)//每秒
+		clockTimer = Observable.interval(1, TimeUnit.SECONDS)//每秒
 				.observeOn(ScheduleHelper.getScheduler())
 				.subscribe(new io.reactivex.functions.Consumer<Long>() {
 					@Override public void accept(Long aLong) throws Exception {

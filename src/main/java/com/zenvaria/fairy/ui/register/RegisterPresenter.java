@@ -149,9 +149,9 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
                   
                   @Override
                   public void onError(ErrorResult apiError) {
-                    // A failing status query only reaches the base handler; the view gets no
-                    // message and onDeviceBackChecked is not called.
+                    // A failing status query shows its message; onDeviceBackChecked is not called.
                     super.onError(apiError);
+                    viewRef.get().showMessage(apiError.getMessage());
                   }
                 });
           }

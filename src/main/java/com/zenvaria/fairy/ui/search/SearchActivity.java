@@ -239,8 +239,9 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
             this.rightAdapter.setItems(list);
             this.rightRv.setAdapter(AdapterWrapper.wrap(rightAdapter));
         } else {
-            // Shows currPage × pageSize, e.g. page 3 of size 20 gives "60/" plus the total.
-            this.searchResultNumTv.setText((pageMovieInfo.getCurrPage() * pageMovieInfo.getPageSize()) + "/" + this.totalCount);
+            // Shows currPage × pageSize, e.g. page 3 of size 20 gives "60/" plus the total, and at
+            // most the total on a last page that is not full.
+            this.searchResultNumTv.setText(Math.min(pageMovieInfo.getCurrPage() * pageMovieInfo.getPageSize(), this.totalCount) + "/" + this.totalCount);
             rightAdapter.addList(list);
         }
         this.rightAdapter.notifyDataChanged();
@@ -353,6 +354,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
             this.page = 1;
             this.hasMore = true;
             this.loading = false;
+            this.selectedFilterId = 0;
             this.presenter.loadFilter(this, -1);
             this.rightFilterRv.setNumColumns(1);
             this.rightFilterRv.setVisibility(View.VISIBLE);

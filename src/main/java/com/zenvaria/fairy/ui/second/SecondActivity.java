@@ -349,6 +349,8 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
             }
             keyBoardDialog.show();
         } else {
+            findTv.setVisibility(View.GONE);
+            rightFilterRv.setVisibility(View.GONE);
             rightRv.setVisibility(View.VISIBLE);
             page = 1;
             hasMore = true;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sunshine.turbo.R;
 import com.zenvaria.TestBackend;
+import com.zenvaria.TvBox;
 import com.zenvaria.api.response.ReviewDemandListResponse.ReviewDemand;
 import com.zenvaria.fairy.application.FairyApplication;
 import com.zenvaria.fairy.ui.back.entity.DemandItem;
@@ -133,6 +134,17 @@ public class BackActivityTest {
         assertEquals(titles(activity.groups.get(2)), rows(activity.rightRv));
         assertEquals(View.VISIBLE, activity.tag3.getVisibility());
         assertEquals(View.GONE, activity.tag1.getVisibility());
+    }
+
+    /** On a TV box the screen opens on the columns: a day tab before any programmes is no fault. */
+    @Test
+    public void onATvBoxADayTabBeforeAnyProgrammesShowsNothing() {
+        TvBox.set();
+        BackActivity tv = Robolectric.buildActivity(BackActivity.class).setup().get();
+        idle(0);
+        tv.tv3.performClick();
+        idle(0);
+        assertEquals("", rows(tv.rightRv));
     }
 
     /** Shows the first day with a programme and clicks that programme; returns its url. */

@@ -208,8 +208,11 @@ public class ListActivityTest {
     public void theOtherVersionsShowACategorysMoviesWhenStartedByAnIntent() {
         SecondActivity second = start(SecondActivity.class, new Intent().putExtra("id", 4).putExtra("title", "Anime"));
         assertEquals("Robot Garden;", movies(second));
+        clickCategory(second, "Filter");
         clickCategory(second, "Adventure");
         assertEquals("Robot Garden;", movies(second));
+        assertEquals(View.GONE, second.findViewById(R.id.right_filter_rv).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.activity_search_find_tv).getVisibility());
         second.findViewById(R.id.activity_search_setting_iv).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 

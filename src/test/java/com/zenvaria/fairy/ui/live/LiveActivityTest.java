@@ -114,6 +114,17 @@ public class LiveActivityTest {
         assertEquals("Source 1/3  News One", activity.channelText.getText().toString());
     }
 
+    /** A number typed before the channel tree has come finds no channel and says so. */
+    @Test
+    public void aNumberBeforeTheChannelsHaveComeFindsNone() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler());
+        start(-1);
+        key(KeyEvent.KEYCODE_5);
+        timePasses(3000);
+        assertEquals(activity.getString(R.string.noavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals("", activity.numberText.getText().toString());
+    }
+
     @Test
     public void lastChannelIsPlayedAgain() {
         start(21);

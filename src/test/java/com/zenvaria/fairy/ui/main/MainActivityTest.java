@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.sunshine.turbo.R;
+import com.sun.net.httpserver.HttpServer;
 import com.zenvaria.TestBackend;
+import com.zenvaria.api.response.AppVersionResponse;
 import com.zenvaria.app.mvp.contract.MediaApi;
 import com.zenvaria.dal.entity.ListMovieInfoEntity;
 import com.zenvaria.fairy.application.FairyApplication;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -135,6 +138,11 @@ public class MainActivityTest {
             answers = p2pProxyAnswers(); // the port closes once the proxy's thread has left accept
         }
         assertFalse(answers);
+        // the clock stops with the screen
+        activity.timeTv.setText("");
+        Thread.sleep(1100);
+        idle();
+        assertEquals("", activity.timeTv.getText().toString());
     }
 
     @Test
@@ -179,18 +187,24 @@ public class MainActivityTest {
         assertTrue(settings.isFinishing());
     }
 
-    @Test
-    public void theUpdateIsDownloadedWithProgressAndHandedToTheInstallerOnce() throws Exception {
-        Application app = FairyApplication.instance;
-        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+    /** OK on the update dialog; the installer's intent once the download is done, or null. */
+    private static Intent downloadAndInstall(UpdateDialog dialog) throws InterruptedException {
         dialog.findViewById(R.id.dialog_sure_ftv).performClick();
         Intent install = null;
         for (long end = System.currentTimeMillis() + 10_000; install == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             idle();
-            install = shadowOf(app).getNextStartedActivity();
+            install = shadowOf(FairyApplication.instance).getNextStartedActivity();
         }
+        return install;
+    }
+
+    @Test
+    public void theUpdateIsDownloadedWithProgressAndHandedToTheInstallerOnce() throws Exception {
+        Application app = FairyApplication.instance;
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        Intent install = downloadAndInstall(dialog);
         assertEquals("100%", ((TextView) dialog.findViewById(R.id.pb)).getText().toString());
         assertEquals(100, ((SeekBar) dialog.findViewById(R.id.dialog_sure_seb)).getProgress());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -203,6 +217,26 @@ public class MainActivityTest {
         Thread.sleep(200);
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a release whose size the server does not tell is handed on too, once it is all in
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/update.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // chunked: no length
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[5000]);
+            }
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk";
+        dialog = new UpdateDialog(activity, new Gson().fromJson(
+                "{\"code\":0,\"data\":{\"timestamp\":\"2\",\"updateType\":1,\"updateUrl\":\"" + url + "\"}}",
+                AppVersionResponse.class));
+        dialog.show();
+        try {
+            assertEquals(Intent.ACTION_VIEW, downloadAndInstall(dialog).getAction());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
