@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -200,12 +201,13 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * `onPause` always pauses the player, so coming back reloads the current URL instead of
-     * resuming.
+     * resuming; the reload goes on from the position reached before.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (videoView.getPlayerState() == PlayerState.PLAYER_STATE_PAUSED) {
+            lastPosition = videoView.getCurrentPosition();
             videoView.reload(url);
         }
     }
@@ -317,8 +319,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
             return; // ignore repeated completion callbacks
         completed = true;
         Logger.debug(TAG, "onVideoCompleted");
-        // The last episode closes the screen. Otherwise the next entry becomes current and starts
-        // from 0.
+        // The last episode closes the screen. Otherwise the old one stops, so no report or saved
+        // position takes its place for the next entry, which becomes current and starts from 0.
         if (episodeIndex >= episodes.size() - 1) {
          finish();
         } else {
@@ -327,6 +329,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
             sourceId = episodes.get(episodeIndex).getId();
             url = episodes.get(episodeIndex).getSourceUrl();
             lastPosition = 0;
+            videoView.stop();
 
             Logger.debug("zxh", PlayActivity.TAG + " demandId: " + demandId + ",url:" + url + ",epIndex:" + episodeIndex + ",sourceId:" + sourceId);
             if (progressTimer != null) {
@@ -449,11 +452,13 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // The seek is applied when the key is released, at whatever progress the seek bar reached
-        // while the key was held.
+        // while the key was held; like the key press, only while playing in fullscreen.
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                seekToProgress();
+                if (videoPlaying && videoView.isFullscreen()) {
+                    seekToProgress();
+                }
                 break;
         }
         return super.onKeyUp(keyCode, event);
@@ -495,7 +500,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
         if (tempDate == null)
             tempDate = new Date();
         if (positionFormat == null)
-            positionFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            positionFormat = minutesFormat();
 
         tempDate.setTime(progress);
         currentPosText.setText(positionFormat.format(tempDate));
@@ -696,14 +701,14 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
         // hour part of "01".
         if (totalMillis > 60 * 60 * 1000) {
             if (hourFormat == null)
-                hourFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                hourFormat = minutesFormat();
 
             tempDate.setTime(totalMillis);
             String head = "0" + totalMillis / 1000 / 60 / 60;
             return head + ":" + hourFormat.format(tempDate);
         } else {
             if (positionFormat == null)
-                positionFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                positionFormat = minutesFormat();
 
             tempDate.setTime(totalMillis);
             return positionFormat.format(tempDate);
@@ -711,6 +716,15 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private SimpleDateFormat hourFormat;
+
+    /**
+     * Minutes and seconds of a length of time, in UTC, so no zone offset shifts the minutes.
+     */
+    private static SimpleDateFormat minutesFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
+    }
 
     @Override
     public int[] adjustSize(int[] originalSizes) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sunshine.turbo.R;
 import com.zenvaria.TestBackend;
+import com.zenvaria.prefs.AppPrefs;
 import com.zenvaria.player.type.PlayerState;
 
 import org.junit.After;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -42,6 +45,7 @@ public class PlayActivityTest {
     private static final String SOURCES = "[{\"id\":1001,\"demandId\":10,\"sourceUrl\":\"" + EP1 + "\",\"selectionName\":\"1\"},"
             + "{\"id\":1002,\"demandId\":10,\"sourceUrl\":\"" + EP2 + "\",\"selectionName\":\"2\"}]";
 
+    private static final TimeZone ZONE = TimeZone.getDefault();
     private ActivityController<PlayActivity> controller;
 
     @Before
@@ -54,6 +58,16 @@ public class PlayActivityTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         RxJavaPlugins.reset();
+        TimeZone.setDefault(ZONE);
+    }
+
+    /** A screen past the licence check: the heartbeat request is held back and answered yes. */
+    private PlayActivity startPlaying() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> new TestScheduler());
+        PlayActivity activity = start();
+        activity.onSourceChecked(true);
+        idleFor(3000);
+        return activity;
     }
 
     private PlayActivity start() {
@@ -84,13 +98,14 @@ public class PlayActivityTest {
 
     @Test
     public void playsTheEpisodeSeeksAndMovesToTheNext() {
-        TestScheduler held = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> held);
-        PlayActivity activity = start();
-        activity.onSourceChecked(true);
-        idleFor(3000);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        PlayActivity activity = startPlaying();
         assertEquals(EP1, activity.videoView.getVideoUrl());
         assertEquals(PlayerState.PLAYER_STATE_PLAYING_CLEAR, activity.videoView.getPlayerState());
+        // a zone half an hour off UTC shifts no minutes of the 60 s duration
+        assertEquals("01:00", ((TextView) activity.findViewById(R.id.view_fullscreen_video_duration_tv)).getText().toString());
 
         // OK goes fullscreen; right and left then seek 15 s on key-up
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -112,9 +127,22 @@ public class PlayActivityTest {
         idleFor(5000);
         assertEquals(1, activity.episodeIndex);
         assertEquals("Weekend Kitchen  2", ((TextView) activity.findViewById(R.id.tv)).getText().toString());
+        // a heartbeat before the next episode plays saves no old position under its index
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        idleFor(100);
+        assertEquals(0, AppPrefs.getInstance().getInt("requestHeartBeatEpIndex10", 0));
         activity.onSourceChecked(true);
         idleFor(1000);
         assertEquals(EP2, activity.videoView.getVideoUrl());
         assertEquals(PlayerState.PLAYER_STATE_PLAYING_CLEAR, activity.videoView.getPlayerState());
+    }
+
+    @Test
+    public void returningToTheScreenGoesOnFromThePositionReached() {
+        PlayActivity activity = startPlaying();
+        idleFor(10000);
+        controller.pause().resume();
+        idleFor(1000);
+        assertTrue(activity.videoView.getCurrentPosition() >= 12000);
     }
 }
