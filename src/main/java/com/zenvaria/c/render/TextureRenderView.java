@@ -11,12 +11,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * TextureView-backed render view. Each callback wraps the SurfaceTexture in a new Surface object,
- * so listeners cannot compare Surfaces by identity.
+ * TextureView-backed render view. The SurfaceTexture is wrapped in one Surface when it becomes
+ * available, and every later callback passes that same Surface.
  */
 public class TextureRenderView extends TextureView implements TextureView.SurfaceTextureListener, RenderView {
 
     private RenderSurfaceListener listener;
+    private Surface textureSurface;
 
     public TextureRenderView(Context context) {
         super(context);
@@ -80,15 +81,16 @@ public class TextureRenderView extends TextureView implements TextureView.Surfac
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        textureSurface = new Surface(surface);
         if (listener != null) {
-            listener.onSurfaceCreated(new Surface(surface));
+            listener.onSurfaceCreated(textureSurface);
         }
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         if (listener != null) {
-            listener.onSurfaceChanged(new Surface(surface), width, height);
+            listener.onSurfaceChanged(textureSurface, width, height);
         }
     }
 
@@ -99,7 +101,7 @@ public class TextureRenderView extends TextureView implements TextureView.Surfac
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (listener != null) {
-            return listener.onSurfaceDestroyed(new Surface(surface));
+            return listener.onSurfaceDestroyed(textureSurface);
         }
         return false;
     }
@@ -107,7 +109,7 @@ public class TextureRenderView extends TextureView implements TextureView.Surfac
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
         if (listener != null) {
-            listener.onSurfaceUpdated(new Surface(surface));
+            listener.onSurfaceUpdated(textureSurface);
         }
     }
 }

@@ -70,10 +70,13 @@ public abstract class BaseVideoView extends RoundCornerLayout
     private RenderView renderView;
     private PlayerCallback listener;
     /**
-     * Null until setSeekToPos is first called. It is read on every PREPARING state and never
-     * cleared here.
+     * Null until setSeekToPos is first called. The next PREPARING state reads it and clears it.
      */
     private ValueHolder<Long> pendingSeekPos;
+    /**
+     * The url onError last replayed; cleared once a url is prepared.
+     */
+    private String replayedUrl;
 
 
     /**
@@ -186,10 +189,10 @@ public abstract class BaseVideoView extends RoundCornerLayout
                 onPreparing();
 
                 // Seeks as soon as preparing starts; 0 or a negative value means no saved
-                // position. The value is not cleared, so it is applied again on every later
-                // PREPARING.
+                // position. The value is cleared, so a later video starts from its beginning.
                 if (pendingSeekPos != null) {
                     long pos = pendingSeekPos.get();
+                    pendingSeekPos.set(null);
                     if (pos > 0) {
                         player.seekTo(pos);
                     }
@@ -210,6 +213,7 @@ public abstract class BaseVideoView extends RoundCornerLayout
 
                 onPrepared();
                 applyVideoSettings();
+                replayedUrl = null;
 
                 if (listener != null) {
                     listener.onVideoPrepared();
@@ -313,10 +317,13 @@ public abstract class BaseVideoView extends RoundCornerLayout
     @Override
     public void onError(Throwable ex) {
         // Recovery path: it reapplies the config and replays the current url before telling the
-        // listener. Requires a non-null player. A url that keeps failing is replayed on every
-        // error.
+        // listener. Requires a non-null player. A url that fails again before it is prepared is
+        // not replayed, so the view stays in the error state.
         PlayerManager.getInstance().getConfig().apply();
-        playUrl(player.getVideoUrl());
+        if (!player.getVideoUrl().equals(replayedUrl)) {
+            replayedUrl = player.getVideoUrl();
+            playUrl(replayedUrl);
+        }
         if (listener != null) {
             listener.onVideoError(ex);
         }
@@ -412,8 +419,10 @@ public abstract class BaseVideoView extends RoundCornerLayout
                                     }
 
                                 } catch (IOException exception) {
-                                    // An IOException is only logged; the listener is not told.
                                     exception.printStackTrace();
+                                    if(listener!=null){
+                                        listener.onVideoError(exception);
+                                    }
                                 }
                             }else{
                                 Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -458,6 +467,9 @@ public abstract class BaseVideoView extends RoundCornerLayout
 
                                                     } catch (IOException exception) {
                                                         exception.printStackTrace();
+                                                        if(listener!=null){
+                                                            listener.onVideoError(exception);
+                                                        }
                                                     }
                                                 }else{
                                                     Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -502,6 +514,9 @@ public abstract class BaseVideoView extends RoundCornerLayout
 
                                                                         } catch (IOException exception) {
                                                                             exception.printStackTrace();
+                                                                            if(listener!=null){
+                                                                                listener.onVideoError(exception);
+                                                                            }
                                                                         }
                                                                     }else{
                                                                         // The listener hears of the failure only after the
@@ -515,9 +530,12 @@ public abstract class BaseVideoView extends RoundCornerLayout
 
                                                                 @Override
                                                                 public void onError(@NonNull Throwable e) {
-                                                                    // Request errors are only logged. They are neither
-                                                                    // retried nor passed to the listener.
+                                                                    // Request errors are logged and passed to the
+                                                                    // listener, not retried.
                                                                     Log.e("VideoPlayer", "attachPlayerAndPlay onError："  );
+                                                                    if(listener!=null){
+                                                                        listener.onVideoError(e);
+                                                                    }
                                                                 }
 
                                                                 @Override
@@ -531,6 +549,9 @@ public abstract class BaseVideoView extends RoundCornerLayout
                                             @Override
                                             public void onError(@NonNull Throwable e) {
                                                 Log.e("VideoPlayer", "attachPlayerAndPlay onError："  );
+                                                if(listener!=null){
+                                                    listener.onVideoError(e);
+                                                }
                                             }
 
                                             @Override
@@ -544,6 +565,9 @@ public abstract class BaseVideoView extends RoundCornerLayout
                         @Override
                         public void onError(@NonNull Throwable e) {
                             Log.e("VideoPlayer", "attachPlayerAndPlay onError："  );
+                            if(listener!=null){
+                                listener.onVideoError(e);
+                            }
                         }
 
                         @Override
@@ -577,6 +601,9 @@ public abstract class BaseVideoView extends RoundCornerLayout
 
             } catch (IOException exception) {
                 exception.printStackTrace();
+                if (listener != null) {
+                    listener.onVideoError(exception);
+                }
             }
             Log.e("VideoPlayer", "request videoUrl："  + url);
         }

@@ -69,8 +69,9 @@ public abstract class DualLayoutVideoView extends BaseVideoView {
 
     @Override
     public void setFullscreen(boolean fullscreen) {
-        // No-op when the view cannot be moved; the fullscreen flag then stays as it was.
-        if(!ViewReparenter.isAttachable(this)){
+        // No-op when the view cannot be moved or is already in that mode; the fullscreen flag then
+        // stays as it was, and so do the saved parent, index and layout.
+        if(!ViewReparenter.isAttachable(this) || fullscreen == this.fullscreen){
             return;
         }
         this.fullscreen = fullscreen;
