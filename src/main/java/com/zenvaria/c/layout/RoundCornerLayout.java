@@ -35,12 +35,6 @@ public class RoundCornerLayout extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerFrameLayout);
         setRoundCorner(ta.getFloat(R.styleable.RoundCornerFrameLayout_corner_radius, 0));
         ta.recycle();
-        if (cornerRadius > 0) {
-            // Without this a ViewGroup can skip draw(), and the clip would never be applied.
-            setWillNotDraw(false);
-            cornerRect = new RectF();
-            cornerPath = new Path();
-        }
     }
 
     /**
@@ -50,6 +44,7 @@ public class RoundCornerLayout extends FrameLayout {
     public void setRoundCorner(float radius) {
         cornerRadius = radius * getResources().getDisplayMetrics().density;
         if (cornerRadius > 0 && cornerPath == null) {
+            // Without this a ViewGroup can skip draw(), and the clip would never be applied.
             setWillNotDraw(false);
             cornerRect = new RectF();
             cornerPath = new Path();
