@@ -19,7 +19,7 @@ import java.util.Locale;
  * install().
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private static final String TAG = "a";
+    private static final String TAG = "CrashHandler";
     private Thread.UncaughtExceptionHandler defaultHandler;
 
     private CrashHandler() {
@@ -68,7 +68,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      * unique within one second.
      */
     private void saveCrashLog(Throwable e) {
-        StringBuilder sb = new StringBuilder();
         Writer writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         e.printStackTrace(printWriter);
@@ -78,7 +77,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         printWriter.close();
-        sb.append(writer.toString());
 
         try {
             long timestamp = System.currentTimeMillis();
@@ -93,7 +91,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
                     // getBytes uses the platform default charset.
-                    fos.write(sb.toString().getBytes());
+                    fos.write(writer.toString().getBytes());
                 }
             }
         } catch (Exception exception) {

@@ -34,7 +34,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 public class QrLoginPresenter extends BasePresenter implements AccountApi {
-    private static final String TAG = "e";
+    private static final String TAG = "QrLoginPresenter";
     @Inject
     FileStorage accountStore;
     @Inject
