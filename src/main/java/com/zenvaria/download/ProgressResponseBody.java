@@ -18,7 +18,6 @@ import java.io.IOException;
 public class ProgressResponseBody extends ResponseBody {
 
     public final static int MSG_PROGRESS  = 1;
-    public final static String CLASS_NAME  = "com.zenvaria.b.f.b.c";
     private ResponseBody body;
     private BufferedSource bufferedSource;
     private DownloadClient.ProgressListener listener;
@@ -81,11 +80,7 @@ public class ProgressResponseBody extends ResponseBody {
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                 Message msg = Message.obtain();
                 msg.what = MSG_PROGRESS;
-                ProgressModel progressModel =
-                        new ProgressModel(
-                                ProgressResponseBody.this.contentLength(), totalBytesRead, false);
-
-                 msg.obj = progressModel;
+                msg.obj = new ProgressModel(ProgressResponseBody.this.contentLength(), totalBytesRead, false);
                 handler.sendMessage(msg);
 
                 return bytesRead;
