@@ -7,8 +7,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Replaces the request params with a fresh TreeMap, so keys stay in ascending natural order
- * whatever the name suggests.
+ * Replaces the request params with a fresh TreeMap, so keys stay in ascending natural order.
  */
 public class MapParamsFilter implements RequestFilter {
 
@@ -16,14 +15,14 @@ public class MapParamsFilter implements RequestFilter {
     public void onRequest(XRequest request) throws Throwable {
         TreeMap<String, Object> sourceMap = request.getParams();
         // copy the params into a new map and set it back on the request
-        TreeMap<String,Object> descendingMap = new TreeMap<>();
+        TreeMap<String,Object> sortedParams = new TreeMap<>();
         // A request with null params is given an empty map instead.
         if(sourceMap != null){
             for(Map.Entry<String, Object> entry : sourceMap.entrySet()){
-                descendingMap.put(entry.getKey(), entry.getValue());
+                sortedParams.put(entry.getKey(), entry.getValue());
             }
         }
-        request.setParams(descendingMap);
+        request.setParams(sortedParams);
     }
 
 }
