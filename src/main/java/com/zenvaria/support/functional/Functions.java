@@ -14,9 +14,9 @@ public class Functions {
         }, consumer);
     }
 
-    public static <T> void acceptIf(T object, @NonNull Function<T, Boolean> predefined, @NonNull Consumer<T> consumer) {
-        // If predefined returns a null Boolean, unboxing it throws NullPointerException.
-        if (predefined.apply(object))
+    public static <T> void acceptIf(T object, @NonNull Function<T, Boolean> predicate, @NonNull Consumer<T> consumer) {
+        // If predicate returns a null Boolean, unboxing it throws NullPointerException.
+        if (predicate.apply(object))
             consumer.accept(object);
     }
 

@@ -35,74 +35,73 @@ public class ResponseLogger implements ResponseFilter {
     public void onResponse(XRequest request, Object response) throws Throwable {
         // Only BaseResponse subclasses are considered. Anything else, including null, is passed
         // over without logging.
-        if (response!=null && response instanceof BaseResponse){
-            // Every branch logs the same text, and toString() dispatches on the runtime type
-            // whatever the cast, so the chain acts only as a list of types to log. A BaseResponse
-            // type not listed here is silently skipped, so a new response type needs its own
-            // branch to show up in the log. If one listed type extends another, the first matching
-            // branch runs, with identical output. The order only matters if that text ever differs
-            // per type.
+        if (response instanceof BaseResponse){
+            // Every branch logs the same text, so the chain acts only as a list of types to log.
+            // A BaseResponse type not listed here is silently skipped, so a new response type needs
+            // its own branch to show up in the log. If one listed type extends another, the first
+            // matching branch runs, with identical output. The order only matters if that text ever
+            // differs per type.
             if (response instanceof AttentionResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((AttentionResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof ChangeCodeResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((ChangeCodeResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof ChannelListResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((ChannelListResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof ChannelsResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((ChannelsResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof CheckResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((CheckResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof ColumnsResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((ColumnsResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof ExpireDayResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((ExpireDayResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof FilterInfoResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((FilterInfoResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof ListFilmEntityResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((ListFilmEntityResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof LivePreviewResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((LivePreviewResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof LiveSourceListResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((LiveSourceListResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof MainResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((MainResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof VideoDetailResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((VideoDetailResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof RecommendResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((RecommendResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof ReviewDemandListResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((ReviewDemandListResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof VideoColumnListResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((VideoColumnListResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof TypeListResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((TypeListResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof AppVersionResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((AppVersionResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof SourceListResponse){
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((SourceListResponse) response).toString());
+                        "   -----response:" + response.toString());
             } else if (response instanceof ChannelLiveTreeResponse){
                 // Responses matching none of the branches above fall through without being logged.
                 Logger.log("devlog","xrequest url:"+ request.getUrl()+
-                        "   -----response:" + ((ChannelLiveTreeResponse) response).toString());
+                        "   -----response:" + response.toString());
             }
         }
     }

@@ -5,7 +5,7 @@ package com.zenvaria.support.functional.compat.function;
  *
  * @see java.util.function.Supplier
  */
-public interface Supplier2<T> {
+public interface Supplier<T> {
 
     /**
      * Gets result.

@@ -4,7 +4,7 @@ import io.reactivex.annotations.Nullable;
 
 import com.zenvaria.support.functional.compat.ObjectsCompat;
 import com.zenvaria.support.functional.compat.function.Predicate;
-import com.zenvaria.support.functional.compat.function.Supplier2;
+import com.zenvaria.support.functional.compat.function.Supplier;
 
 import java.util.NoSuchElementException;
 
@@ -107,12 +107,12 @@ public class Optional<T> {
         return (null != value) ? value : other;
     }
 
-    public T orElseGet(Supplier2<? extends T> other) {
+    public T orElseGet(Supplier<? extends T> other) {
         // The supplier is called only when empty.
         return (null != value) ? value : other.get();
     }
 
-    public <X extends Throwable> T orElseThrow(Supplier2<? extends X> throwableSupplier) throws X {
+    public <X extends Throwable> T orElseThrow(Supplier<? extends X> throwableSupplier) throws X {
         if (null != value)
             return value;
         else

@@ -267,7 +267,7 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
   /**
    * byte[]数组转化为bytebuffer
    */
-  public static ByteBuffer byte2Byffer(byte[] bytes) {
+  public static ByteBuffer byte2Buffer(byte[] bytes) {
 
     ByteBuffer buffer = ByteBuffer.allocate(bytes.length);
     buffer.put(bytes);
