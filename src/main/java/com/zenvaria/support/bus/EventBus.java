@@ -7,8 +7,8 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * Delivers the events of one type to its subscribers. Buses are shared through DebugLog (the
- * registry), one per event class.
+ * Delivers the events of one type to its subscribers. Buses are shared through EventBusRegistry,
+ * one per event class.
  */
 public class EventBus<T> {
     private final Subject<T> subject = PublishSubject.<T>create().toSerialized();

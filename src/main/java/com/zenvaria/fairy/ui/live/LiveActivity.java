@@ -35,7 +35,7 @@ import com.zenvaria.player.callback.PlayerCallbacks;
 import com.zenvaria.player.type.PlayerState;
 import com.zenvaria.prefs.AppPrefs;
 import com.zenvaria.support.rx.SimpleObserver;
-import com.zenvaria.support.bus.DebugLog;
+import com.zenvaria.support.bus.EventBusRegistry;
 import com.zenvaria.support.bus.EventBus;
 import com.zenvaria.support.gonzalez.ScaleHelper;
 import com.zenvaria.support.gonzalez.view.GonTextView;
@@ -118,7 +118,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         initViews();
         initPresenter();
 
-        eventBus = DebugLog.getInstance().getEventBus(UiEvent.class);
+        eventBus = EventBusRegistry.getInstance().getEventBus(UiEvent.class);
         eventBus.asObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Objects.requireNonNull(eventBus).new EventSubscriber<UiEvent>() {
                     @Override
@@ -190,7 +190,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     protected void onDestroy() {
-        DebugLog.getInstance().removeEventBus(UiEvent.class, eventBus);
+        EventBusRegistry.getInstance().removeEventBus(UiEvent.class, eventBus);
         videoView.stop();
 
         if (nextSourceTimer != null) {

@@ -14,7 +14,7 @@ import com.zenvaria.common.event.UiEvent;
 import com.zenvaria.dal.entity.ListMovieInfoEntity.ChannelListBean;
 import com.zenvaria.fairy.ui.base.BaseDialog;
 import com.zenvaria.model.ColumnEntity;
-import com.zenvaria.support.bus.DebugLog;
+import com.zenvaria.support.bus.EventBusRegistry;
 import com.zenvaria.support.bus.EventBus;
 import com.sunshine.turbo.R;
 
@@ -41,7 +41,7 @@ public class ChannelDialog extends BaseDialog {
 
     private final ChannelListener listener;
     private final List<ColumnEntity> columns;
-    private final EventBus<UiEvent> eventBus = DebugLog.getInstance().getEventBus(UiEvent.class);
+    private final EventBus<UiEvent> eventBus = EventBusRegistry.getInstance().getEventBus(UiEvent.class);
     /**
      * The column and the channel in it that play.
      */

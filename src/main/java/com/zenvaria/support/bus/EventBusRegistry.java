@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * The registry of event buses: one EventBus per event class, shared by everyone who asks for it.
  */
-public class DebugLog {
-    private static final DebugLog instance = new DebugLog();
+public class EventBusRegistry {
+    private static final EventBusRegistry instance = new EventBusRegistry();
     private final Map<Class<?>, EventBus<?>> buses = new HashMap<>();
 
-    public static DebugLog getInstance() {
+    public static EventBusRegistry getInstance() {
         return instance;
     }
 
