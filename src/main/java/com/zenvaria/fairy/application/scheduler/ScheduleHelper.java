@@ -10,17 +10,17 @@ public final class ScheduleHelper {
     /**
      * The same id must be used by register() and getScheduler() to reach the same scheduler.
      */
-    private static final int JOB_ID = 6019;
+    private static final int MAIN_THREAD_SCHEDULER_ID = 6019;
 
     private ScheduleHelper() {
     }
 
     public static Scheduler getScheduler() {
-        return SchedulerProvider.getInstance().get(JOB_ID);
+        return SchedulerProvider.getInstance().get(MAIN_THREAD_SCHEDULER_ID);
     }
 
     public static void register() {
-        SchedulerProvider.getInstance().register(JOB_ID, AndroidSchedulers::mainThread);
+        SchedulerProvider.getInstance().register(MAIN_THREAD_SCHEDULER_ID, AndroidSchedulers::mainThread);
     }
 
 }
