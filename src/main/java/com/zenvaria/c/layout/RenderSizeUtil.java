@@ -24,7 +24,7 @@ public class RenderSizeUtil {
         int height = (int) layoutHeight;
 
         Log.i("render", "getRenderViewSize width:" + width + "," +
-                "width:" + height);
+                "height:" + height);
         return new int[]{width, height};
     }
 }

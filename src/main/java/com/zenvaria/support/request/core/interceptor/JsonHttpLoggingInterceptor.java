@@ -130,7 +130,7 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
 
       if(logHeaders){
         Map<String, String> parameterMap = new TreeMap<String, String>();
-        String tempRequestBodyStr = "";
+        String headersJson = "";
         Headers  requestHeaders = request.headers();
 
         int headersSize = requestHeaders.size();
@@ -139,13 +139,13 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
         // an empty Header entry is logged.
         for (int i = 0; i < headersSize; i++) {
           parameterMap.put(requestHeaders.name(i), requestHeaders.value(i));
-          tempRequestBodyStr = new Gson().toJson(parameterMap);
+          headersJson = new Gson().toJson(parameterMap);
         }
 
-        if (tempRequestBodyStr.equalsIgnoreCase("")) {
+        if (headersJson.equalsIgnoreCase("")) {
           requestJsonObject.put("请求Header", "");
         } else {
-          requestJsonObject.put("请求Header",new JSONObject(tempRequestBodyStr));
+          requestJsonObject.put("请求Header",new JSONObject(headersJson));
         }
       }
 
@@ -191,16 +191,16 @@ public class JsonHttpLoggingInterceptor implements Interceptor {
 
       if(logHeaders){
 
-        String tempRequestBodyStr = "";
+        String headersJson = "";
         Map<String, String> parameterMap = new TreeMap<String, String>();
         Headers responseHeaders = response.headers();
         int responseHeadersSize = responseHeaders.size();
         for (int i = 0; i < responseHeadersSize; i++) {
           parameterMap.put(responseHeaders.name(i), responseHeaders.value(i));
-          tempRequestBodyStr = new Gson().toJson(parameterMap);
+          headersJson = new Gson().toJson(parameterMap);
         }
 
-        requestJsonObject.put("响应Header",new JSONObject(tempRequestBodyStr));
+        requestJsonObject.put("响应Header",new JSONObject(headersJson));
 
       }
 
