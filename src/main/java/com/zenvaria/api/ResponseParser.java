@@ -16,7 +16,7 @@ public class ResponseParser {
     /**
      * Starts a request for an absolute URL.
      */
-    public RequestBuilder parseResponse(String url) {
+    public RequestBuilder newRequest(String url) {
         return new RequestBuilder(client, gson, url);
     }
 }

@@ -56,26 +56,26 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
 
     @Override
     public Observable<AppVersionResponse> getLastRelease() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/version/lastRelease"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/version/lastRelease"))
                 .post().execute(AppVersionResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<BaseResponse> authDevice(String code) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/authDevice"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/authDevice"))
                 .addParam("code", code).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<FilterInfoResponse> getFilterCriteria() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getFilterCriteria"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/video/getFilterCriteria"))
                 .post().execute(FilterInfoResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<TypeListResponse> getChannelListByParent(int pid) {
         // The parent id is sent under the key "id", not "pid".
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getChannelListByParent"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/video/getChannelListByParent"))
                 .addParam("id", pid).post().execute(TypeListResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
@@ -88,7 +88,7 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     @Override
     public Observable<ListFilmEntityResponse> getListByName(int page, String searchName) {
         // Search pages hold 60 results. The page number is passed through as given.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getListByName"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/video/getListByName"))
                 .addParam("page", page)
                 .addParam("limit", 60)
                 .addParam("searchName", searchName).post().execute(ListFilmEntityResponse.class)
@@ -98,7 +98,7 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     @Override
     public Observable<ListFilmEntityResponse> getDemandFavorites(int deviceId, int page) {
         // Favorites use 30 entries per page, and deviceId is sent under the key "id".
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/demandFavorite"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/demandFavorite"))
                 .addParam("limit", 30).addParam("page", page).addParam("id", deviceId).post()
                 .execute(ListFilmEntityResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
@@ -106,7 +106,7 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     @Override
     public Observable<ListFilmEntityResponse> getDemandHistory(int deviceId, int page) {
         // Uses the same page size and "id" key as getDemandFavorites.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/demandHistory"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/demandHistory"))
                 .addParam("limit", 30).addParam("page", page).addParam("id", deviceId).post()
                 .execute(ListFilmEntityResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
@@ -115,7 +115,7 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     public Observable<ListFilmEntityResponse> getFilteredVideos(int channelId, int typeId, int areaId, int year, int page) {
         // A filter of 0 is left out of the request. Page and limit are always sent, with 30
         // entries per page.
-        RequestBuilder builder = httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getByFilter"));
+        RequestBuilder builder = httpClient.newRequest(ApiUrls.buildUrl("/app/video/getByFilter"));
         // Only positive filter values are sent
         if (channelId > 0) {
             builder.addParam("channelId", channelId);
@@ -136,7 +136,7 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
 
     @Override
     public Observable<RecommendResponse> getIndexList() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getIndexList"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/video/getIndexList"))
                 .post().execute(RecommendResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
@@ -144,56 +144,56 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     public Observable<BaseResponse> removeDemandFavorites(int[] demandIds) {
         // The whole array is sent under the single key "ids". An empty array still sends the
         // request.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/removeDemandFavorite"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/removeDemandFavorite"))
                 .addParam("ids", demandIds).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<BaseResponse> clearDemandFavorites() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/clearDemandFavorite"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/clearDemandFavorite"))
                 .post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<BaseResponse> removeDemandHistory(int[] demandIds) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/removeDemandHistory"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/removeDemandHistory"))
                 .addParam("ids", demandIds).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<BaseResponse> clearDemandHistory() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/clearDemandHistory"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/clearDemandHistory"))
                 .post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<CheckResponse> isRegistered() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/isRegister")).post()
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/isRegister")).post()
                 .execute(CheckResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<BaseResponse> markDemand(int demandId) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/mark"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/video/mark"))
                 .addParam("demandId", demandId).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<VideoDetailResponse> getVideoById(int id) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getVideoById"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/video/getVideoById"))
                 .addParam("id", id).post().execute(VideoDetailResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<SourceListResponse> getSourceList(int languageId, int demandId) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getSourceListById"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/video/getSourceListById"))
                 .addParam("languageId", languageId).addParam("demandId", demandId).post().execute(SourceListResponse.class)
                 .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<CountResponse> getRecentRecord(int demandId) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/getRecentRecord"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/video/getRecentRecord"))
                 .addParam("demandId", demandId).post().execute(CountResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
@@ -201,7 +201,7 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     public Observable<VideoHeartBeatResponse> sendHeartBeat(int demandId, long playTime, String url, int type, int streamId) {
         // The server keys differ from the parameter names: url is sent as "sourceUrl" and streamId
         // as "id". playTime stays a long, so it is not narrowed to int.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/video/heartBeat"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/video/heartBeat"))
                 .addParam("demandId", demandId).addParam("playTime", playTime).addParam("sourceUrl", url).addParam("type", type)
                 .addParam("id", streamId).post().execute(VideoHeartBeatResponse.class)
                 .subscribeOn(RxSchedulers.io()).compose(transformer());
@@ -209,46 +209,46 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
 
     @Override
     public Observable<ColumnsResponse> getChannelList() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/channelList"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/live/channelList"))
                 .post().execute(ColumnsResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<ChannelListResponse> getLiveList(int channelId, int page) {
         // Live lists use 60 entries per page, the same as search.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/list")).addParam("page", page).addParam
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/live/list")).addParam("page", page).addParam
                 ("limit", 60).addParam("channelId", channelId).post()
                 .execute(ChannelListResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<LivePreviewResponse> getLivePreview(int liveId) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/preview"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/live/preview"))
                 .addParam("liveId", liveId).post().execute(LivePreviewResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<LiveSourceListResponse> getLiveSourceUrl(int liveId) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/sourceUrl")).addParam("liveId", liveId).post()
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/live/sourceUrl")).addParam("liveId", liveId).post()
                 .execute(LiveSourceListResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<BaseResponse> unfavoriteLive(int liveId) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/unFavorite")).addParam("liveId", liveId).post()
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/live/unFavorite")).addParam("liveId", liveId).post()
                 .execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<BaseResponse> favoriteLive(int liveId) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/favorite"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/live/favorite"))
                 .addParam("liveId", liveId).post().execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<ChannelListResponse> getFavoriteLives(int page) {
         // Asks for up to 10000 entries in one page.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/getFavoriteList")).addParam("page",
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/live/getFavoriteList")).addParam("page",
                 page).addParam("limit", 10000).post().execute(ChannelListResponse.class)
                 .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
@@ -257,7 +257,7 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     public Observable<VideoHeartBeatResponse> sendLiveHeartBeat(String sourceUrl, int type) {
         // Unlike sendHeartBeat, live heartbeats carry only the source URL and the type, with no id
         // and no play time.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/live/heart"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/live/heart"))
                 .addParam("sourceUrl", sourceUrl).addParam("type", type).post()
                 .execute(VideoHeartBeatResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
@@ -265,53 +265,53 @@ public class MediaApiClient extends BasePresenter implements MediaApi {
     @Override
     public Observable<AttentionResponse> getAttentionList() {
         // Every call sends the installed app's version code from VersionInfo.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/attention/list"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/attention/list"))
                 .addParam("versionCode", VersionInfo.getInstance().getVersionCode()).post().execute(AttentionResponse.class)
                 .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<ChangeCodeResponse> changeCode() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/changeCode")).post()
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/changeCode")).post()
                 .execute(ChangeCodeResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<CheckResponse> changeResult(String encrypt, String ts) {
         // The encrypt argument is sent under "changeCode" and ts under "ts", both unchanged.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/changeResult"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/changeResult"))
                 .addParam("changeCode", encrypt).addParam("ts", ts).post().execute(CheckResponse.class)
                 .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<BaseResponse> changeBack() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/changeBack")).post()
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/changeBack")).post()
                 .execute(BaseResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<ExpireDayResponse> getExpireDay() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/device/getExpireDay"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/device/getExpireDay"))
                 .post().execute(ExpireDayResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<VideoColumnListResponse> getReviewList() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/review/list"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/review/list"))
                 .post().execute(VideoColumnListResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<ReviewDemandListResponse> getDemandReviewList(int videoColumnId) {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/review/demandList"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/review/demandList"))
                 .addParam("videoColumnId", videoColumnId).post().execute(ReviewDemandListResponse.class)
                 .subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 
     @Override
     public Observable<ChannelLiveTreeResponse> getChannelLiveTree() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/app/live//channelLiveTree"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/app/live//channelLiveTree"))
                 .post().execute(ChannelLiveTreeResponse.class).subscribeOn(RxSchedulers.io()).compose(transformer());
     }
 }

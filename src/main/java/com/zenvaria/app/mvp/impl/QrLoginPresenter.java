@@ -183,7 +183,7 @@ public class QrLoginPresenter extends BasePresenter implements AccountApi {
     public y<ResultCallback> fetchUserInfo(String guid) {
         // Sends a GET with the guid under "authid". fetchCurrentUserInfo sends the same request
         // with no parameters.
-        return httpClient.parseResponse(ApiUrls.buildUrl("/user/info"))
+        return httpClient.newRequest(ApiUrls.buildUrl("/user/info"))
                 .addParam("authid", guid)
                 .get()
                 .execute(SingleDataResponse.class)
@@ -196,7 +196,7 @@ public class QrLoginPresenter extends BasePresenter implements AccountApi {
 
     @Override
     public y<ResultCallback> fetchCurrentUserInfo() {
-        return httpClient.parseResponse(ApiUrls.buildUrl("/user/info")).get()
+        return httpClient.newRequest(ApiUrls.buildUrl("/user/info")).get()
                 .execute(SingleDataResponse.class)
                 .c(RxSchedulers.io())
                 .a(transformer())
