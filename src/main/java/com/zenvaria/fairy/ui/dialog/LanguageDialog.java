@@ -108,8 +108,7 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener, 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (view == okButton) {
-            GonTextView textView = (GonTextView) view;
-            textView.setBackgroundResource(hasFocus ? R.drawable.btn_foc : R.drawable.btn_nor);
+            view.setBackgroundResource(hasFocus ? R.drawable.btn_foc : R.drawable.btn_nor);
         } else {
             if (hasFocus) {
                 onClick(view);

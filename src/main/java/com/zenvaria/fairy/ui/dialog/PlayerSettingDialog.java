@@ -145,8 +145,7 @@ public class PlayerSettingDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (view == okButton) {
-            GonTextView textView = (GonTextView) view;
-            textView.setBackgroundResource(hasFocus ? R.drawable.btn_foc : R.drawable.btn_nor);
+            view.setBackgroundResource(hasFocus ? R.drawable.btn_foc : R.drawable.btn_nor);
         } else {
             if (hasFocus) {
                 onClick(view);

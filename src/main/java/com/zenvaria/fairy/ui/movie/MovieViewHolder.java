@@ -110,7 +110,7 @@ public class MovieViewHolder extends ViewHolderBase
             endTagView.setVisibility(View.VISIBLE);
             endTagView.setText("END");
         } else {
-            if (!StringUtils.isEmpty((CharSequence) movie.getMaxSelectionName())) {
+            if (!StringUtils.isEmpty(movie.getMaxSelectionName())) {
                 endTagView.setVisibility(View.VISIBLE);
                 endTagView.setText("EP" + movie.getMaxSelectionName());
             }
