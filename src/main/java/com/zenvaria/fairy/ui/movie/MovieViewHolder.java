@@ -63,8 +63,8 @@ public class MovieViewHolder extends ViewHolderBase
     }
 
     @Override
-    public void bind(ViewHolderBase holder, RowSelection group) {
-        movie = adapter.getItem(group.getPosition());
+    public void bind(ViewHolderBase holder, RowSelection selection) {
+        movie = adapter.getItem(selection.getPosition());
 
         // Holders are recycled, so every tag is hidden first. Without this, tags from the
         // previously bound movie would stay visible.

@@ -25,10 +25,10 @@ public class FilterAdapter extends BaseRecyclerAdapter<TitledList> {
 
     @Nullable
     @Override
-    public ViewHolderBase createViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolderBase createViewHolder(ViewGroup parent, int viewType) {
         // The holder keeps this adapter so it can look up its group and the current listener when
         // it binds and when it handles events.
-        return new FilterRowHolder(viewGroup, this);
+        return new FilterRowHolder(parent, this);
     }
 
     public interface FilterListener {

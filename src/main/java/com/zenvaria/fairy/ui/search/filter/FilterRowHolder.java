@@ -39,14 +39,14 @@ public class FilterRowHolder extends ViewHolderBase implements View.OnKeyListene
 
 
     @Override
-    public void bind(ViewHolderBase viewHolderBase, RowSelection item) {
+    public void bind(ViewHolderBase holder, RowSelection selection) {
         // The row position is used both to index the owner's items and as the row index given to
         // the inner adapter.
-        group = owner.getItem(item.getPosition());
+        group = owner.getItem(selection.getPosition());
         // A new adapter on every bind, so a recycled holder never keeps the previous row's options
         // or listener.
         resultAdapter = new SearchResultAdapter();
-        resultAdapter.setRowIndex(item.getPosition());
+        resultAdapter.setRowIndex(selection.getPosition());
         resultAdapter.setItems(group.getList());
         resultAdapter.setListener(this);
         resultList.setAdapter(AdapterWrapper.wrap(resultAdapter));
