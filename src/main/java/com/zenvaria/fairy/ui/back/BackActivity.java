@@ -396,7 +396,7 @@ public class BackActivity extends BaseActivity
         }
     }
 
-    @Override public void onFocusChange(View view, boolean b) {
+    @Override public void onFocusChange(View view, boolean hasFocus) {
     }
 
     @Override public void onItemClick(MovieType category) {

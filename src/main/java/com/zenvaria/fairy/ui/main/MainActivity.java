@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity
 
 	}
 
-	@Override public void onItemFocus(ListMovieInfoEntity info, int i) {
+	@Override public void onItemFocus(ListMovieInfoEntity info, int position) {
 
 	}
 }

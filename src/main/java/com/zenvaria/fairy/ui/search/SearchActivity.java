@@ -455,13 +455,13 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     @Override
-    public void onIndexChanged(int indexChanged, int index) {
+    public void onIndexChanged(int row, int index) {
         // Indices 0 to 2 map directly. Any other value, negatives included, sets filterArg3.
-        if (indexChanged == 0) {
+        if (row == 0) {
             this.filterArg0 = index;
-        } else if (indexChanged == 1) {
+        } else if (row == 1) {
             this.filterArg1 = index;
-        } else if (indexChanged == 2) {
+        } else if (row == 2) {
             this.filterArg2 = index;
         } else {
             this.filterArg3 = index;

@@ -365,7 +365,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     @Override
-    public void onItemFocus(ListMovieInfoEntity t, int i) {
+    public void onItemFocus(ListMovieInfoEntity movie, int position) {
 
     }
 
@@ -429,16 +429,16 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     @Override
-    public void onIndexChanged(int i, int pos) {
+    public void onIndexChanged(int row, int value) {
         // Rows 0 to 2 set their own value. Any other index lands in filterValue3.
-        if (i == 0) {
-            filterValue0 = pos;
-        } else if (i == 1) {
-            filterValue1 = pos;
-        } else if (i == 2) {
-            filterValue2 = pos;
+        if (row == 0) {
+            filterValue0 = value;
+        } else if (row == 1) {
+            filterValue1 = value;
+        } else if (row == 2) {
+            filterValue2 = value;
         } else {
-            filterValue3 = pos;
+            filterValue3 = value;
         }
     }
 

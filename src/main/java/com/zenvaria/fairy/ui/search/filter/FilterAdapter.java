@@ -38,6 +38,6 @@ public class FilterAdapter extends BaseRecyclerAdapter<TitledList> {
 
         boolean hasMoreItems();
 
-        void onIndexChanged(int i, int pos);
+        void onIndexChanged(int row, int value);
     }
 }

@@ -101,7 +101,7 @@ public class FilterRowHolder extends ViewHolderBase implements View.OnKeyListene
     }
 
     @Override
-    public void onIndexChanged(int i, int pos) {
-        owner.getListener().onIndexChanged(i, pos);
+    public void onIndexChanged(int row, int value) {
+        owner.getListener().onIndexChanged(row, value);
     }
 }
