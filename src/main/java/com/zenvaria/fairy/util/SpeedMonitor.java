@@ -8,10 +8,10 @@ import android.os.SystemClock;
 
 /**
  * Samples the app's received bytes once a second and posts the download speed as text, for
- * example "128KB/s", to the handler in a message with what == 100.
+ * example "128KB/s", to the handler in a message with what == MSG_SPEED.
  */
 public class SpeedMonitor implements Runnable {
-    private static final int MSG_SPEED = 100;
+    public static final int MSG_SPEED = 100;
     private static final long PERIOD = 1000;
 
     private final Handler handler;

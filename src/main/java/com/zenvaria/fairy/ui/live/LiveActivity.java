@@ -44,7 +44,6 @@ import com.sunshine.turbo.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -82,14 +81,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     public static final String DEFAULT_VIDEO_URL = "http://n6-pl-agv.autohome.com.cn/video-19/0A33363922E51BDE/2018-02-01/D29195B7AFB304DD-300.mp4";
 
     /**
-     * Handles only messages with what == 100, which carry the speed from SpeedMonitor in obj. With
-     * tip "T" and obj "512", loadingText reads "T(512)". When tip is empty the message is ignored
+     * Handles only messages with what == MSG_SPEED, which carry the speed from SpeedMonitor in obj.
+     * With tip "T" and obj "512", loadingText reads "T(512)". When tip is empty the message is ignored
      * and speed keeps its old value.
      */
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 100 && !TextUtils.isEmpty(tip)) {
+            if (msg.what == SpeedMonitor.MSG_SPEED && !TextUtils.isEmpty(tip)) {
                 speed = msg.obj.toString();
                 loadingText.setText(tip + "(" + speed + ")");
             }
@@ -120,7 +119,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
         eventBus = EventBusRegistry.getInstance().getEventBus(UiEvent.class);
         eventBus.asObservable().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Objects.requireNonNull(eventBus).new EventSubscriber<UiEvent>() {
+                .subscribe(eventBus.new EventSubscriber<UiEvent>() {
                     @Override
                     public void onNext(UiEvent event) {
                         onUiEvent(event);
@@ -482,9 +481,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             for (int i = 0; this.columns.size() > i; i++) {
                 if (this.columns.get(i).getId() == lastColumnCode) {
                     for (int j = 0; this.columns.get(i).getTreeList().size() > j; j++) {
-                        List<ChannelListBean> v = this.columns.get(i).getTreeList();
-                        if (v.get(j).getId() == lastChannelCode) {
-                            currentChannel = v.get(j);
+                        List<ChannelListBean> channels = this.columns.get(i).getTreeList();
+                        if (channels.get(j).getId() == lastChannelCode) {
+                            currentChannel = channels.get(j);
                             channelExist = true;
                             break;
                         }
@@ -839,11 +838,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     private void playChannelByNumber() {
         boolean channelExist = false;
         for (int j = 0; this.columns != null && this.columns.get(0).getTreeList().size() > j; j++) {
-            List<ChannelListBean> v = this.columns.get(0).getTreeList();
-            if ((v.get(j).getSort() + "").trim().equals(numberText.getText().toString().trim())) {
+            List<ChannelListBean> channels = this.columns.get(0).getTreeList();
+            if ((channels.get(j).getSort() + "").trim().equals(numberText.getText().toString().trim())) {
                 channelExist = true;
                 lastColumnCode = 0;
-                currentChannel = v.get(j);
+                currentChannel = channels.get(j);
                 lastChannelCode = currentChannel.getId();
                 presenter.setLastChannelId(currentChannel.getId());
                 videoView.setChannelId(currentChannel.getId());
