@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class BackPresenterImpl_Factory implements Factory<BackPresenterImpl> {
     private static final boolean ASSERTIONS_DISABLED = true;
     private final MembersInjector<BackPresenterImpl> membersInjector;
-    private final Provider<BaseView> presenterProvider;
+    private final Provider<BaseView> viewProvider;
 
     @Override
     public BackPresenterImpl get() {
@@ -28,7 +28,7 @@ public final class BackPresenterImpl_Factory implements Factory<BackPresenterImp
         if (ASSERTIONS_DISABLED || injector != null) {
             this.membersInjector = injector;
             if (ASSERTIONS_DISABLED || provider != null) {
-                this.presenterProvider = provider;
+                this.viewProvider = provider;
                 return;
             }
             throw new AssertionError();
@@ -37,7 +37,7 @@ public final class BackPresenterImpl_Factory implements Factory<BackPresenterImp
     }
 
     public BackPresenterImpl newInstance() {
-        return MembersInjectors.injectMembers(this.membersInjector, new BackPresenterImpl(this.presenterProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new BackPresenterImpl(this.viewProvider.get()));
     }
 
     public static Factory<BackPresenterImpl> create(MembersInjector<BackPresenterImpl> injector, Provider<BaseView> provider) {

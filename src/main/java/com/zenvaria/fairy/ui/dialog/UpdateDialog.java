@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -111,7 +112,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener,Vie
     @Override
     public void onClick(View view) {
         if(view == sureButton){
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Logger.debug("tmk","hasReadFilePermission:"+(ActivityCompat.checkSelfPermission(FairyApplication.instance,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED));
                 if(!canInstallPackages(FairyApplication.instance)){
                     return;
@@ -135,13 +136,13 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener,Vie
                 public void onProgress(long currentBytes, long contentLength, boolean done) {
                     Logger.debug("update", "currentBytes==" + currentBytes + "==contentLength==" + contentLength + "==done==" + done);
                     // An unknown (-1) or zero length counts as 100% once the bytes are all in.
-                    int gonSeekBar = contentLength > 0 ? (int) ((currentBytes*100)/contentLength) : done && currentBytes > 0 ? 100 : 0;
-                    if (gonSeekBar <= 0) {
+                    int percent = contentLength > 0 ? (int) ((currentBytes*100)/contentLength) : done && currentBytes > 0 ? 100 : 0;
+                    if (percent <= 0) {
                         return;
                     }
-                    Logger.debug("tmk", "gonSeekBar==" + gonSeekBar+",cur:"+progressBar.getProgress());
-                    progressText.setText(gonSeekBar+"%");
-                    progressBar.setProgress(gonSeekBar);
+                    Logger.debug("tmk", "percent==" + percent+",cur:"+progressBar.getProgress());
+                    progressText.setText(percent+"%");
+                    progressBar.setProgress(percent);
                     if(done){//下载完成
                         downloaded = true;
                         ApkUtils.install(new File(apkPath));
@@ -185,7 +186,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener,Vie
         if(view instanceof  ZuiTextView){
             ZuiTextView v = (ZuiTextView) view;
             v.getPaint().setFakeBoldText(hasFocus);
-            v.setTextColor(hasFocus?0xff000000:0xffffffff);
+            v.setTextColor(hasFocus ? Color.BLACK : Color.WHITE);
             v.setBackgroundResource(hasFocus ? R.color.titleFoc : R.color.titleNor);
         }
     }

@@ -29,7 +29,8 @@ public final class RegisterMembersInjector implements MembersInjector<RegisterPr
   }
 
   /**
-   * Unlike a(), this has no null check, so a null instance fails on the field assignment instead.
+   * Unlike injectMembers, this has no null check, so a null instance fails on the field assignment
+   * instead.
    */
   public static void injectPresenter(
       RegisterPresenter instance, Provider<MediaApi> dataSourceProvider) {
