@@ -419,7 +419,6 @@ public class ListActivity extends BaseActivity implements View.OnFocusChangeList
     leftRv.setAdapter(AdapterWrapper.wrap(typeAdapter));
     typeAdapter.setItems(movieTypes);
     typeAdapter.notifyDataChanged();
-    isTvMode();
     // The special list skips the category grid and goes straight to the filter options.
     if (isSpecialList) {
       currentType = movieTypes.get(0);

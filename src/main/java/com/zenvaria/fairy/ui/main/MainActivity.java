@@ -145,8 +145,7 @@ public class MainActivity extends BaseActivity
 				.observeOn(ScheduleHelper.getScheduler())
 				.subscribe(new io.reactivex.functions.Consumer<Long>() {
 					@Override public void accept(Long aLong) throws Exception {
-						String time = timeFormat.format(new Date());
-						timeTv.setText(time);
+						timeTv.setText(timeFormat.format(new Date()));
 					}
 				});
 		// Each of these answers through the MainView callbacks, which replace the adapters or set

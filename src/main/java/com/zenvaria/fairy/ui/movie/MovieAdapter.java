@@ -8,7 +8,7 @@ import com.zenvaria.fairy.control.view.adapter.ViewHolderBase;
 import com.zenvaria.fairy.ui.base.adapter.BaseRecyclerAdapter;
 
 /**
- * Recycler adapter for MovieInfo rows. Each holder it creates reports clicks, long clicks, focus
+ * Recycler adapter for movie rows. Each holder it creates reports clicks, long clicks, focus
  * and top-edge key presses through the listener set here.
  */
 public class MovieAdapter extends BaseRecyclerAdapter<ListMovieInfoEntity> {

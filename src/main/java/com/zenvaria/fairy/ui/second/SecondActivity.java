@@ -104,8 +104,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         settingIv.setOnFocusChangeListener(this);
         backIv.setOnFocusChangeListener(this);
         if (FairyApplication.isPhoneMode()) {
-            int i = 4;
-            GridLayoutManager layoutManager = new GridLayoutManager(this, i);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
             rightRv.setLayoutManager(layoutManager);
         }
 
@@ -128,9 +127,9 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
 
                     int lastVisibleItemPosition = layoutManager.getLastVisiblePosition();
                     int childCount = recyclerView.getChildCount();
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Example: with 40 items and a threshold of 8, a load starts once
-                        // scrolling is idle (state 0) and the last visible position is 32 or more.
+                        // scrolling is idle and the last visible position is 32 or more.
                         if (lastVisibleItemPosition >= itemCount - visibleThreshold && childCount > 0) {
                             // hasMore stops requests once all items of the total count are loaded.
                             if (!loading && hasMore) {
@@ -155,7 +154,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
 
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     int childCount = recyclerView.getChildCount();
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (lastVisibleItemPosition >= itemCount - visibleThreshold && childCount > 0) {
                             if (!loading && hasMore) {
                                 if (getString(R.string.search).equals(currentItem.getLocalizedName())) {
