@@ -21,9 +21,7 @@ public class ListContract {
      * Arguments follow ListActivity's filterValue0 to filterValue3 order, where -1 marks an unset
      * value. page starts at 1.
      */
-    void loadFilteredMovies(int vodType, int sortType, int
-
-        vodArea, int vodYear, int page);
+    void loadFilteredMovies(int channelId, int typeId, int areaId, int year, int page);
 
     void searchMovies(String keyword, int page);
 

@@ -143,18 +143,18 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
 
 
     @Override
-    public void loadTypeMovies(int cid, int categoryId) {
+    public void loadTypeMovies(int cid, int page) {
         // Calls made while a request is in flight are dropped rather than queued.
         if (requesting) return;
         requesting = true;
 
         // Genre, area and year are -1, the same id the "all" filter entries carry.
-        repository.getFilteredVideos(cid, -1, -1, -1, categoryId)
+        repository.getFilteredVideos(cid, -1, -1, -1, page)
                 .observeOn(ScheduleHelper.getScheduler())
                 .subscribe(new SimpleObserver<ListFilmEntityResponse>() {
                     @Override
                     public void onNext(ListFilmEntityResponse response) {
-                        Logger.log("xRequest", "search page:" + categoryId + ",response:" + response.toString());
+                        Logger.log("xRequest", "search page:" + page + ",response:" + response.toString());
                         // Only a non-null, non-empty page reaches the view. Null data or a count
                         // of 0 shows the no-result toast instead.
                         if (response.getData() != null && response.getData().getCount() > 0) {
@@ -335,8 +335,8 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
     }
 
     @Override
-    public void setFilterValue(int filterPosition, int filterValuePosition) {
-        loadTypeMovies(filterPosition, filterValuePosition);
+    public void setFilterValue(int typeId, int page) {
+        loadTypeMovies(typeId, page);
     }
 
     @Override
@@ -345,8 +345,8 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
     }
 
     @Override
-    public void searchFiltered(int arg0, int arg1, int arg2, int arg3, int page) {
-        loadFilteredMovies(arg0, arg1, arg2, arg3, page);
+    public void searchFiltered(int channelId, int typeId, int areaId, int year, int page) {
+        loadFilteredMovies(channelId, typeId, areaId, year, page);
     }
 
     @Override

@@ -34,13 +34,13 @@ public class SearchContract {
         /**
          * SearchActivity passes a type id and a page number here.
          */
-        void setFilterValue(int filterPosition, int filterValuePosition);
+        void setFilterValue(int typeId, int page);
 
         void searchByKeyword(String keyword, int page);
 
         /**
          * SearchActivity passes -1 for any filter index not yet chosen.
          */
-        void searchFiltered(int arg0, int arg1, int arg2, int arg3, int page);
+        void searchFiltered(int channelId, int typeId, int areaId, int year, int page);
     }
 }
