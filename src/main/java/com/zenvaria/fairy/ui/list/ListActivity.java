@@ -42,7 +42,7 @@ import javax.inject.Inject;
  * page and rebuilds the grid; any other response appends.
  */
 public class ListActivity extends BaseActivity implements View.OnFocusChangeListener, CategoryAdapter.CategoryListener, MovieAdapter.OnMovieListener,
-    KeyBoardDialog.KeyBoardCallback, ListContract.View2, FilterAdapter.FilterListener {
+    KeyBoardDialog.KeyBoardCallback, ListContract.View, FilterAdapter.FilterListener {
 
   @BindView(R.id.activity_search_left_title_tv)
   GonTextView titleTv;

@@ -30,7 +30,7 @@ public class ListContract {
     void loadFilterGroups(Context context, int typeId);
   }
 
-  public interface View2 extends BaseView {
+  public interface View extends BaseView {
     void showMovieTypes(List<MovieType> movieTypes);
 
     /**

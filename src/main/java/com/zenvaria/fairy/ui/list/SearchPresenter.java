@@ -41,7 +41,7 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
     /**
      * Held weakly so this presenter does not keep the view alive.
      */
-    private WeakReference<ListContract.View2> view;
+    private WeakReference<ListContract.View> view;
 
     /**
      * Set while a loadTypeMovies request is in flight. Both onNext and onError clear it.
@@ -50,9 +50,9 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
 
     @Inject
     public SearchPresenter(BaseView view) {
-        // The injected BaseView must also be a ListContract.View2, otherwise this cast throws
+        // The injected BaseView must also be a ListContract.View, otherwise this cast throws
         // ClassCastException.
-        this.view = new WeakReference<ListContract.View2>((ListContract.View2) view);
+        this.view = new WeakReference<ListContract.View>((ListContract.View) view);
 
     }
 
@@ -319,7 +319,7 @@ public class SearchPresenter extends BasePresenter implements ListContract.Prese
     }
 
     // SearchActivity's and SecondActivity's names for the calls above (SearchContract.Presenter,
-    // SecondContract.SecondPresenter); both screens are ListContract.View2 too.
+    // SecondContract.SecondPresenter); both screens are ListContract.View too.
 
     /**
      * SearchActivity has no channel: it lists the channels of the top level (parent 0).

@@ -39,7 +39,7 @@ import javax.inject.Inject;
  * Search screen with three modes, picked by the selected type's localized name: keyword search,
  * filter search, or browsing one type. Results are paged.
  */
-public class SearchActivity extends BaseActivity implements View.OnFocusChangeListener, CategoryAdapter.CategoryListener, MovieAdapter.OnMovieListener, KeyBoardDialog.KeyBoardCallback, SearchContract.View2, FilterAdapter.FilterListener, ListContract.View2 {
+public class SearchActivity extends BaseActivity implements View.OnFocusChangeListener, CategoryAdapter.CategoryListener, MovieAdapter.OnMovieListener, KeyBoardDialog.KeyBoardCallback, SearchContract.View, FilterAdapter.FilterListener, ListContract.View {
     @Inject
     SearchPresenter presenter;
     @BindView(R.id.activity_search_left_title_tv)
@@ -488,7 +488,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
 
     }
 
-    // The list presenter answers through ListContract.View2; these are this screen's names for it.
+    // The list presenter answers through ListContract.View; these are this screen's names for it.
     @Override
     public void showMovieTypes(List<MovieType> movieTypes) {
         showTypes(movieTypes);

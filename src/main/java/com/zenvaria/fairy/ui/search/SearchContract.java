@@ -11,7 +11,7 @@ import com.zenvaria.support.mvp.view.BaseView;
 import java.util.List;
 
 public class SearchContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showTypes(List<MovieType> list);
 
         void showSearchResult(PageMovieInfo pageMovieInfo);

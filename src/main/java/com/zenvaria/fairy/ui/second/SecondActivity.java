@@ -41,7 +41,7 @@ import javax.inject.Inject;
  * Category screen. The left list holds categories; the right side shows a movie grid, or the
  * filter rows for the filter entry. Search goes through a keyboard dialog.
  */
-public class SecondActivity extends BaseActivity implements View.OnFocusChangeListener, CategoryAdapter.CategoryListener, MovieAdapter.OnMovieListener, KeyBoardDialog.KeyBoardCallback, FilterAdapter.FilterListener, SecondContract.SecondView, ListContract.View2 {
+public class SecondActivity extends BaseActivity implements View.OnFocusChangeListener, CategoryAdapter.CategoryListener, MovieAdapter.OnMovieListener, KeyBoardDialog.KeyBoardCallback, FilterAdapter.FilterListener, SecondContract.SecondView, ListContract.View {
     @BindView(R.id.activity_search_left_title_tv)
     GonTextView titleTv;
     @BindView(R.id.left_rv)
@@ -452,7 +452,7 @@ public class SecondActivity extends BaseActivity implements View.OnFocusChangeLi
         presenter.searchPage(keyword, page++);
     }
 
-    // The list presenter answers through ListContract.View2; these are this screen's names for it.
+    // The list presenter answers through ListContract.View; these are this screen's names for it.
     @Override
     public void showMovieTypes(List<MovieType> movieTypes) {
         showCategories(movieTypes);
