@@ -231,20 +231,20 @@ public class BackActivity extends BaseActivity
     }
 
     private void bindViews() {
-        root = (RelativeLayout) findViewById(R.id.root);
-        playStatusIv = (ImageView) findViewById(R.id.view_fullscreen_video_play_status_iv);
+        root = findViewById(R.id.root);
+        playStatusIv = findViewById(R.id.view_fullscreen_video_play_status_iv);
         playStatusIv.setOnClickListener(this);
-        playStatusTv = (TextView) findViewById(R.id.view_fullscreen_video_play_status_tv);
+        playStatusTv = findViewById(R.id.view_fullscreen_video_play_status_tv);
         ViewUtils.setTextSize(playStatusTv, 28.0F);
-        seekBar = (SeekBar) findViewById(R.id.view_fullscreen_video_seek_bar);
+        seekBar = findViewById(R.id.view_fullscreen_video_seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
-        durationTv = (TextView) findViewById(R.id.view_fullscreen_video_duration_tv);
+        durationTv = findViewById(R.id.view_fullscreen_video_duration_tv);
         ViewUtils.setLayout(durationTv, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 50, 0);
         ViewUtils.setTextSize(durationTv, 30.0F);
-        currentPosLayout = (RelativeLayout) findViewById(R.id.view_fullscreen_video_current_pos_rl);
-        currentPosTv = (TextView) findViewById(R.id.view_fullscreen_video_current_pos_tv);
+        currentPosLayout = findViewById(R.id.view_fullscreen_video_current_pos_rl);
+        currentPosTv = findViewById(R.id.view_fullscreen_video_current_pos_tv);
         loadingView = findViewById(R.id.lv);
-        titleTv = (GonTextView) findViewById(R.id.tv);
+        titleTv = findViewById(R.id.tv);
         titleTv.setText(getIntent().getStringExtra("title"));
         adjustVideoSize();
     }

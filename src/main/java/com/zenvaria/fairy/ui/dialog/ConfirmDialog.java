@@ -29,8 +29,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener, V
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.dialog_confirm);
         super.onCreate(savedInstanceState);
-        okButton = (GonTextView) findViewById(R.id.dialog_confirm_ok_ftv);
-        cancelButton = (GonTextView) findViewById(R.id.dialog_confirm_cancel_ftv);
+        okButton = findViewById(R.id.dialog_confirm_ok_ftv);
+        cancelButton = findViewById(R.id.dialog_confirm_cancel_ftv);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         okButton.setOnFocusChangeListener(this);

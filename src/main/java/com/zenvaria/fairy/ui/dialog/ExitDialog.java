@@ -26,8 +26,8 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener,View.
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.dialog_replay);
         super.onCreate(savedInstanceState);
-        exitButton = (GonTextView) findViewById(R.id.dialog_exit_exit_ftv);
-        continueButton = (GonTextView) findViewById(R.id.dialog_exit_continue_ftv);
+        exitButton = findViewById(R.id.dialog_exit_exit_ftv);
+        continueButton = findViewById(R.id.dialog_exit_continue_ftv);
         continueButton.setOnClickListener(this);
         exitButton.setOnClickListener(this);
         continueButton.setOnFocusChangeListener(this);

@@ -35,12 +35,12 @@ public class KeyBoardDialog extends BaseDialog implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_keyboard);
 
-        keywordTv = (GonTextView) findViewById(R.id.dialog_keyboard_keyword_tv);
-        deleteTv = (GonTextView) findViewById(R.id.dialog_keyboard_delete_tv);
-        clearTv = (GonTextView) findViewById(R.id.dialog_keyboard_clear_tv);
-        searchTv = (GonTextView) findViewById(R.id.dialog_keyboard_search_tv);
+        keywordTv = findViewById(R.id.dialog_keyboard_keyword_tv);
+        deleteTv = findViewById(R.id.dialog_keyboard_delete_tv);
+        clearTv = findViewById(R.id.dialog_keyboard_clear_tv);
+        searchTv = findViewById(R.id.dialog_keyboard_search_tv);
 
-        GridLayout keys = (GridLayout) findViewById(R.id.dialog_keyboard_keys);
+        GridLayout keys = findViewById(R.id.dialog_keyboard_keys);
         for (int i = 0; i < KEYS.length(); i++) {
             View key = LayoutInflater.from(getContext()).inflate(R.layout.dialog_keyboard_key, keys, false);
             ((TextView) key).setText(String.valueOf(KEYS.charAt(i)));

@@ -29,10 +29,10 @@ public class LanguageDialog extends BaseDialog implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_language);
 
-        rbOption1 = (GonTextView) findViewById(R.id.dialog_language_rb1);
-        rbOption2 = (GonTextView) findViewById(R.id.dialog_language_rb2);
-        rbOption3 = (GonTextView) findViewById(R.id.dialog_language_rb3);
-        okButton = (GonTextView) findViewById(R.id.dialog_language_ok_ftv);
+        rbOption1 = findViewById(R.id.dialog_language_rb1);
+        rbOption2 = findViewById(R.id.dialog_language_rb2);
+        rbOption3 = findViewById(R.id.dialog_language_rb3);
+        okButton = findViewById(R.id.dialog_language_ok_ftv);
 
         okButton.setOnClickListener(this);
         rbOption1.setOnClickListener(this);

@@ -25,8 +25,8 @@ public class LogoutDialog extends BaseDialog implements View.OnClickListener, Vi
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.dialog_logout);
         super.onCreate(savedInstanceState);
-        sureButton = (GonTextView) findViewById(R.id.dialog_logout_sure_ftv);
-        cancelButton = (GonTextView) findViewById(R.id.dialog_logout_cancel_ftv);
+        sureButton = findViewById(R.id.dialog_logout_sure_ftv);
+        cancelButton = findViewById(R.id.dialog_logout_cancel_ftv);
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         sureButton.setOnFocusChangeListener(this);

@@ -36,11 +36,11 @@ public class PlayerSettingDialog extends BaseDialog implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_player_setting);
 
-        titleText = (GonTextView) findViewById(R.id.dialog_language_title);
-        rbOption1 = (GonTextView) findViewById(R.id.dialog_language_rb1);
-        rbOption2 = (GonTextView) findViewById(R.id.dialog_language_rb2);
-        rbOption3 = (GonTextView) findViewById(R.id.dialog_language_rb3);
-        okButton = (GonTextView) findViewById(R.id.dialog_language_ok_ftv);
+        titleText = findViewById(R.id.dialog_language_title);
+        rbOption1 = findViewById(R.id.dialog_language_rb1);
+        rbOption2 = findViewById(R.id.dialog_language_rb2);
+        rbOption3 = findViewById(R.id.dialog_language_rb3);
+        okButton = findViewById(R.id.dialog_language_ok_ftv);
 
         okButton.setOnClickListener(this);
         rbOption1.setOnClickListener(this);

@@ -58,11 +58,11 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener,Vie
 
         super.onCreate(savedInstanceState);
         chmodPath(downloadDir);
-        sureButton = (ZuiTextView) findViewById(R.id.dialog_sure_ftv);
-        cancelButton = (ZuiTextView) findViewById(R.id.dialog_cancel_ftc);
-        progressBar = (ZuiGonSeekBar) findViewById(R.id.dialog_sure_seb);
-        progressText = (GonTextView) findViewById(R.id.pb);
-        contentText = (GonTextView) findViewById(R.id.dialog_update_content_tv);
+        sureButton = findViewById(R.id.dialog_sure_ftv);
+        cancelButton = findViewById(R.id.dialog_cancel_ftc);
+        progressBar = findViewById(R.id.dialog_sure_seb);
+        progressText = findViewById(R.id.pb);
+        contentText = findViewById(R.id.dialog_update_content_tv);
         progressBar.setMax(100);
         sureButton.setOnFocusChangeListener(this);
         sureButton.setOnClickListener(this);

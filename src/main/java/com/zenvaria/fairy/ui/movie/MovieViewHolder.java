@@ -47,15 +47,15 @@ public class MovieViewHolder extends ViewHolderBase
     public MovieViewHolder(ViewGroup parent, MovieAdapter adapter) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_movie, parent, false));
         this.adapter = adapter;
-        titleView = (ZuiMarqueeTextView) itemView.findViewById(R.id.adapter_movie_ftv);
-        posterView = (ZuiImageView) itemView.findViewById(R.id.adapter_movie_fiv);
+        titleView = itemView.findViewById(R.id.adapter_movie_ftv);
+        posterView = itemView.findViewById(R.id.adapter_movie_fiv);
         backgroundView = itemView.findViewById(R.id.adapter_movie_bg_fiv);
-        scoreView = (GonTextView) itemView.findViewById(R.id.adapter_movie_score_tag);
-        levelView = (GonTextView) itemView.findViewById(R.id.adapter_movie_level_tag);
-        endTagView = (GonTextView) itemView.findViewById(R.id.adapter_movie_end_tag);
-        newTagView = (GonTextView) itemView.findViewById(R.id.adapter_movie_new_tag);
-        languageView = (GonTextView) itemView.findViewById(R.id.adapter_movie_language_tag);
-        scoreBarLayout = (GonRelativeLayout) itemView.findViewById(R.id.adapter_movie_score_bg);
+        scoreView = itemView.findViewById(R.id.adapter_movie_score_tag);
+        levelView = itemView.findViewById(R.id.adapter_movie_level_tag);
+        endTagView = itemView.findViewById(R.id.adapter_movie_end_tag);
+        newTagView = itemView.findViewById(R.id.adapter_movie_new_tag);
+        languageView = itemView.findViewById(R.id.adapter_movie_language_tag);
+        scoreBarLayout = itemView.findViewById(R.id.adapter_movie_score_bg);
         itemView.setOnKeyListener(this);
         itemView.setOnClickListener(this);
         itemView.setOnFocusChangeListener(this);

@@ -29,9 +29,9 @@ public class FilterRowHolder extends ViewHolderBase implements View.OnKeyListene
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_filter_row,
                 parent, false));
         this.owner = owner;
-        titleView = (ZuiTextView) itemView
+        titleView = itemView
                 .findViewById(R.id.adapter_filter_row_title_tv);
-        resultList = (ZuiHorizontalRecyclerView) itemView
+        resultList = itemView
                 .findViewById(R.id.rv);
         itemView.setOnKeyListener(this);
     }
