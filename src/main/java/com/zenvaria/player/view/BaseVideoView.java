@@ -769,7 +769,7 @@ public abstract class BaseVideoView extends RoundCornerLayout
      * {@inheritDoc}
      */
     @Override
-    public void onSurfaceChanged(Surface surface, int format, int width) {
+    public void onSurfaceChanged(Surface surface, int width, int height) {
 
     }
 

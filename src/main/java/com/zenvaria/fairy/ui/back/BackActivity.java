@@ -492,7 +492,7 @@ public class BackActivity extends BaseActivity
     }
 
     /**
-     * On release, the seekBar progress, moved in 15,000 ms steps by showBackward and showFastward,
+     * On release, the seekBar progress, moved in 15,000 ms steps by showBackward and showForward,
      * is committed to the player in a single seek.
      */
     @Override public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -714,7 +714,7 @@ public class BackActivity extends BaseActivity
         seekBar.setProgress(seekBar.getProgress() - 15000);
     }
 
-    @Override public void showFastward() {
+    @Override public void showForward() {
         Logger.log(TAG, "fastward");
         if (videoView.getPlayerState() == PlayerState.PLAYER_STATE_SEEKING_SHOW) {
             changeUiToFullscreenSeekingShow();

@@ -617,15 +617,15 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * The seek bar works in milliseconds: max is the duration and progress the position, and
-     * `pgssValue` is the key step.
+     * `seekIncrement` is the key step.
      */
     @Override
-    public void setupProgress(int pgssValue) {
+    public void setupProgress(int seekIncrement) {
         checkRemainingTime();
         seekBar.setMax((int) videoView.getDuration());
         seekBar.setProgress((int) videoView.getCurrentPosition());
         onProgressChanged(seekBar, (int) videoView.getCurrentPosition(), false);
-        seekBar.setKeyProgressIncrement(pgssValue);
+        seekBar.setKeyProgressIncrement(seekIncrement);
 
         durationText.setText(formatTime(videoView.getDuration()));
     }
@@ -675,7 +675,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showFastward() {
+    public void showForward() {
         Logger.debug(TAG, "fastward");
         if (videoView.getPlayerState() == PlayerState.PLAYER_STATE_SEEKING_SHOW) {
             changeUiToFullscreenSeekingShow();

@@ -51,7 +51,7 @@ public class ShortVideoView extends DualLayoutVideoView {
     public void fastForward() {
         markActive();
         if (videoListener != null) {
-            videoListener.showFastward();
+            videoListener.showForward();
         }
     }
 
@@ -169,10 +169,10 @@ public class ShortVideoView extends DualLayoutVideoView {
         /**
          * Called with every progress tick; the value is the seek bar's key step.
          */
-        void setupProgress(int pgssValue);
+        void setupProgress(int seekIncrement);
 
         void showBackward();
 
-        void showFastward();
+        void showForward();
     }
 }
