@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -102,13 +103,13 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
         videoView.setShortVideoViewListener(this);
         initViews();
 
-        Type sourceEntity = new TypeToken<List<SourceEntity>>() {
+        Type sourceListType = new TypeToken<List<SourceEntity>>() {
         }.getType();
 
         // The "source" extra must be a JSON array of `SourceEntity` with an entry at "epIndex"
         // (default 0). The current ids and URL are all read from that entry.
         String source = getIntent().getStringExtra("source");
-        episodes = new Gson().fromJson(source, sourceEntity);
+        episodes = new Gson().fromJson(source, sourceListType);
 
         episodeIndex = getIntent().getIntExtra("epIndex", 0);
 
@@ -173,7 +174,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
         seekBar = findViewById(R.id.view_fullscreen_video_seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
         durationText = findViewById(R.id.view_fullscreen_video_duration_tv);
-        ViewUtils.setLayout(durationText, -2, -2, 50, 0);
+        ViewUtils.setLayout(durationText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 50, 0);
         ViewUtils.setTextSize(durationText, 30.0F);
         currentPosLayout = findViewById(R.id.view_fullscreen_video_current_pos_rl);
         currentPosText = findViewById(R.id.view_fullscreen_video_current_pos_tv);
@@ -241,23 +242,23 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
      * 1920. The height is always 1080, and both are scaled through `ScaleHelper`.
      */
     public void adjustVideoSize() {
-        int playerSize = 1920;
+        int videoWidth = 1920;
         int size = AppPrefs.getInstance().getInt("playerSize");
         switch (size) {
             case 0:
-                playerSize = 1920;
+                videoWidth = 1920;
                 break;
             case 1:
-                playerSize = 1440;
+                videoWidth = 1440;
                 break;
         }
         int videoHeight = 1080;
         RelativeLayout.LayoutParams videoParam = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         if (videoParam == null) {
-            videoParam = new RelativeLayout.LayoutParams(ScaleHelper.getInstance().scale(playerSize), ScaleHelper.getInstance().scale(videoHeight));
+            videoParam = new RelativeLayout.LayoutParams(ScaleHelper.getInstance().scale(videoWidth), ScaleHelper.getInstance().scale(videoHeight));
             videoParam.addRule(RelativeLayout.RIGHT_OF);
         }
-        videoParam.width = ScaleHelper.getInstance().scale(playerSize);
+        videoParam.width = ScaleHelper.getInstance().scale(videoWidth);
         videoParam.height = ScaleHelper.getInstance().scale(videoHeight);
         videoView.setLayoutParams(videoParam);
         videoView.requestLayout();
@@ -375,7 +376,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onVideoPreparing() {
         completed = false;
-        Logger.debug("PlayActivity", "onVideoPreparing:" + lastPosition);
+        Logger.debug(TAG, "onVideoPreparing:" + lastPosition);
         if (lastPosition > 0) {
             videoView.seekTo(lastPosition);
         } else {
@@ -634,21 +635,19 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener,
     private void checkRemainingTime() {
         // Milliseconds left. The 29,000–30,000 window shows the end or next-episode message. At
         // 2,000 or less, completion is triggered without waiting for the player.
-        long validateTime = videoView.getDuration() - videoView.getCurrentPosition();
-        Logger.debug(TAG, "validateTime :" + validateTime);
+        long remainingTime = videoView.getDuration() - videoView.getCurrentPosition();
+        Logger.debug(TAG, "remainingTime :" + remainingTime);
         if (Math.abs(videoView.getDuration() - videoView.getCurrentPosition()) <= 30000 &&
                 Math.abs(videoView.getDuration() - videoView.getCurrentPosition()) >= 29000) {
             currentPosText.setText("");
             if (episodeIndex == episodes.size() - 1) {
-                MessageDialog messageDialog = new MessageDialog(this, getString(R.string.play_activity_end));
-                messageDialog.show();
+                new MessageDialog(this, getString(R.string.play_activity_end)).show();
             } else {
-                MessageDialog messageDialog = new MessageDialog(this, getString(R.string.play_activity_next));
-                messageDialog.show();
+                new MessageDialog(this, getString(R.string.play_activity_next)).show();
             }
         }
 
-        if (validateTime <= 2000) {
+        if (remainingTime <= 2000) {
             onVideoCompleted();
         }
     }
