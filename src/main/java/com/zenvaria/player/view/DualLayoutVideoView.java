@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.zenvaria.player.ResourceIds;
+import com.sunshine.turbo.R;
 import com.zenvaria.c.viewparent.ViewReparenter;
 
 /**
@@ -34,11 +34,11 @@ public abstract class DualLayoutVideoView extends BaseVideoView {
         super(context, attrs, defStyle);
 
         // attrs
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.HqVideoView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HqVideoView);
         // 0 means the attribute is absent. That overlay is then neither inflated nor toggled.
-        final int halfscreenLayoutId = a.getResourceId(ResourceIds.styleable.HqVideoView_halfscreen_layout_id, 0);
-        final int fullscreenLayoutId = a.getResourceId(ResourceIds.styleable.HqVideoView_fullscreen_layout_id, 0);
-        fullscreen = a.getBoolean(ResourceIds.styleable.HqVideoView_isFullscreen, false);
+        final int halfscreenLayoutId = a.getResourceId(R.styleable.HqVideoView_halfscreen_layout_id, 0);
+        final int fullscreenLayoutId = a.getResourceId(R.styleable.HqVideoView_fullscreen_layout_id, 0);
+        fullscreen = a.getBoolean(R.styleable.HqVideoView_isFullscreen, false);
         a.recycle();
 
         // init view
