@@ -4,9 +4,6 @@ package com.zenvaria.player.type;
  * PlayerView's type.
  */
 public enum PlayerType {
-    /**
-     * BaseVideoView reports UNKNOWN_PLAYER while no player is attached.
-     */
     EXO_PLAYER,
     /**
      * SOFTWARE DECODE(FFMPEG)
@@ -15,7 +12,7 @@ public enum PlayerType {
     SYSTEM_PLAYER,
     IJK_PLAYER_HARD,
     /**
-     * UNKNOWN TYPE
+     * BaseVideoView reports UNKNOWN_PLAYER while no player is attached.
      */
     UNKNOWN_PLAYER
 }
