@@ -13,26 +13,26 @@ import javax.inject.Provider;
  * returning it.
  */
 public final class PlayerFactory implements Factory<PlayPresenter> {
-  private final MembersInjector<PlayPresenter> presenterLazy;
+  private final MembersInjector<PlayPresenter> membersInjector;
 
-  private final Provider<BaseView> sessionProvider;
+  private final Provider<BaseView> viewProvider;
 
   public PlayerFactory(
-      MembersInjector<PlayPresenter> presenterLazy, Provider<BaseView> sessionProvider) {
-    assert presenterLazy != null;
-    this.presenterLazy = presenterLazy;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+      MembersInjector<PlayPresenter> membersInjector, Provider<BaseView> viewProvider) {
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
   }
 
   @Override
   public PlayPresenter get() {
     // The constructor needs the view; field injection can only run on the already built instance.
-    return MembersInjectors.injectMembers(presenterLazy, new PlayPresenter(sessionProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new PlayPresenter(viewProvider.get()));
   }
 
   public static Factory<PlayPresenter> create(
-      MembersInjector<PlayPresenter> presenterLazy, Provider<BaseView> sessionProvider) {
-    return new PlayerFactory(presenterLazy, sessionProvider);
+      MembersInjector<PlayPresenter> membersInjector, Provider<BaseView> viewProvider) {
+    return new PlayerFactory(membersInjector, viewProvider);
   }
 }

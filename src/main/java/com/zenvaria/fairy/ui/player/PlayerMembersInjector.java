@@ -35,7 +35,7 @@ public final class PlayerMembersInjector implements MembersInjector<PlayPresente
    * Static variant for callers holding their own provider; unlike injectMembers it does not reject
    * a null instance.
    */
-  public static void injectProvider(
+  public static void injectApi(
       PlayPresenter instance, Provider<MediaApi> provider) {
     instance.api = provider.get();
   }
