@@ -82,8 +82,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Handles only messages with what == MSG_SPEED, which carry the speed from SpeedMonitor in obj.
-     * With tip "T" and obj "512", loadingText reads "T(512)". When tip is empty the message is ignored
-     * and speed keeps its old value.
+     * With tip "T" and obj "512", loadingText reads "T(512)". When tip is empty the message is
+     * ignored and speed keeps its old value.
      */
     private Handler messageHandler = new Handler() {
         @Override
